@@ -1,0 +1,21 @@
+package com.daltavio.api.response;
+
+import com.daltavio.api.HeimaResponse;
+
+public class Company_update_Response extends HeimaResponse {
+	private int is_update;
+
+	public int getIs_update() {
+		return is_update;
+	}
+
+	public void setIs_update(int is_update) {
+		this.is_update = is_update;
+	}
+
+	@Override
+	public String getResponseClassName() {
+		return "company_info_update_response";
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.daltavio.api.response;
+
+import com.daltavio.api.HeimaResponse;
+
+public class DelStaffResponse extends HeimaResponse {
+
+	private int is_delete;
+
+	public int getIs_delete() {
+		return is_delete;
+	}
+
+	public void setIs_delete(int is_delete) {
+		this.is_delete = is_delete;
+	}
+
+	@Override
+	public String getResponseClassName() {
+		return "user_remove_response";
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.daltavio.api.response;
+
+import com.daltavio.api.HeimaResponse;
+
+/**
+ * 修改
+ */
+public class Document_updateResponse extends HeimaResponse {
+	private int is_update;
+
+	public int getIs_update() {
+		return is_update;
+	}
+
+	public void setIs_update(int is_update) {
+		this.is_update = is_update;
+	}
+
+	@Override
+	public String getResponseClassName() {
+		return "deliver_document_update_response";
+	}
+
+}

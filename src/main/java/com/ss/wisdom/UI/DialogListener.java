@@ -1,0 +1,5 @@
+package com.ss.wisdom.UI;
+
+public interface DialogListener {
+	public void refreshActivity(Object object);
+}
