@@ -1,0 +1,38 @@
+/*
+ * The gateway's reply as it comes: {code, message, data}; data holds the response object under
+ * its response key.
+ */
+package com.daltavio.api;
+
+public class Api_Result {
+
+	private int code;
+
+	private String message;
+
+	private Object data;
+
+	public int getCode() {
+		return code;
+	}
+
+	public void setCode(int code) {
+		this.code = code;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public Object getData() {
+		return data;
+	}
+
+	public void setData(Object data) {
+		this.data = data;
+	}
+}
