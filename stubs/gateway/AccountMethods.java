@@ -58,7 +58,7 @@ class AccountMethods {
 		if (!user.getString("password").equals(p.get("password"))) {
 			throw new Gateway.Failure(-2, "账号密码错误");
 		}
-		JSONObject shown = new JSONObject(user);
+		JSONObject shown = (JSONObject) user.clone();
 		shown.remove("password");
 		JSONObject r = new JSONObject();
 		r.put("sessionid", "S" + user.get("userid") + "-" + System.nanoTime());

@@ -58,7 +58,7 @@ class HomeMethods {
 
 	private Object shareInfo(Params p) {
 		JSONObject r = new JSONObject();
-		r.put("title", "智慧商务");
+		r.put("title", "三商助手");
 		r.put("content", "企业之间的发货、收货、付款与对账，一个应用就够了。");
 		r.put("img_path", "share/logo.png");
 		r.put("down_url", "download/wisdom.apk");
@@ -128,7 +128,7 @@ class HomeMethods {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject c : store.select("customer", c -> c.getIntValue("companyid") == companyid
 				&& (groupid == 0 || c.getIntValue("groupid") == groupid))) {
-			JSONObject shown = new JSONObject(accounts.company(c.getIntValue("contact_companyid")));
+			JSONObject shown = (JSONObject) accounts.company(c.getIntValue("contact_companyid")).clone();
 			if (!shown.getString("company_name").contains(search)) {
 				continue;
 			}

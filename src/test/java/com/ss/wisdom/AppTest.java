@@ -1,0 +1,99 @@
+package com.ss.wisdom;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.daltavio.api.DefaultHeimaClient;
+import com.daltavio.api.HeimaRequest;
+import com.daltavio.api.HeimaResponse;
+import com.daltavio.api.request.LoginRequest;
+import com.daltavio.api.request.RegRequest;
+import com.daltavio.api.response.LoginResponse;
+import com.ss.wisdom.activity.LoginActivity;
+import com.ss.wisdom.util.SanShangUtil;
+import com.ss.wisdoms.R;
+
+import gateway.Gateway;
+
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.widget.EditText;
+
+/** Runs the app under Robolectric against the gateway stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected static Gateway gateway;
+	private static String url;
+	private static int accounts;
+
+	@Before
+	public void startGateway() throws Exception {
+		if (gateway == null) {
+			// the app reads the gateway's address once, from this setting
+			int port;
+			try (ServerSocket free = new ServerSocket(0)) {
+				port = free.getLocalPort();
+			}
+			System.setProperty("wisdom.gateway", "http://127.0.0.1:" + port + "/heimaapi/api.php");
+			gateway = new Gateway(SanShangUtil.secretKey);
+			url = gateway.start(port);
+		}
+		SanShangUtil.sessionKey = "";
+		SanShangUtil.companyid = 0;
+	}
+
+	/** Calls the gateway directly, as the test's own set-up. */
+	protected HeimaResponse call(HeimaRequest request) throws Exception {
+		return new DefaultHeimaClient(url, SanShangUtil.appkey, SanShangUtil.secretKey).execute(request);
+	}
+
+	/** Registers a new account at the gateway and returns its user name (password "pw123456"). */
+	protected String register(String realname) throws Exception {
+		String username = "user" + (++accounts) + "_" + System.nanoTime();
+		call(new RegRequest("a@mail.example", username, "pw123456", realname, 1, "1380000" + (1000 + accounts), "110101199001010011"));
+		return username;
+	}
+
+	protected LoginResponse loginAt(String username) throws Exception {
+		return (LoginResponse) call(new LoginRequest(username, "pw123456"));
+	}
+
+	/** Logs in through the login screen and returns the activity that it starts. */
+	protected Intent logIn(String username, String password) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_account)).setText(username);
+		((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+		login.findViewById(R.id.login).performClick();
+		return nextStarted(login);
+	}
+
+	/** Waits for the activity's next started activity, running the main looper meanwhile. */
+	protected Intent nextStarted(final Activity activity) throws Exception {
+		final Intent[] found = new Intent[1];
+		waitUntil(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return found[0];
+	}
+
+	/** Runs the main looper until the condition holds; the gateway answers on other threads. */
+	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+	}
+}
