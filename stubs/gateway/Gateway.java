@@ -51,6 +51,17 @@ public class Gateway {
 		this.secret = secret;
 		AccountMethods accounts = new AccountMethods(this);
 		new HomeMethods(this, accounts);
+		new RegisterMethods(this, accounts);
+		new CustomerMethods(this, accounts);
+		new OrgMethods(this, accounts);
+		new GoodsMethods(this, accounts);
+		new DocumentMethods(this, accounts);
+		new PayMethods(this, accounts);
+		new MessageMethods(this, accounts);
+		new AccountCheckMethods(this, accounts);
+		new VoucherMethods(this, accounts);
+		new CardMethods(this, accounts);
+		new CompanyMethods(this, accounts);
 	}
 
 	public void on(String method, String responseKey, Method m) {

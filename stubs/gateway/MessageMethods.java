@@ -1,0 +1,10 @@
+/*
+ * Gateway stand-in: TODO say what this area answers.
+ */
+package gateway;
+
+class MessageMethods {
+
+	MessageMethods(Gateway g, AccountMethods accounts) {
+	}
+}
