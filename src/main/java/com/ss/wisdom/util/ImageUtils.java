@@ -5,7 +5,6 @@
 package com.ss.wisdom.util;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Context;
@@ -49,7 +48,7 @@ public class ImageUtils {
 	}
 
 	/**
-	 * 裁剪图片 srcUri，结果存到 cropImageUri。手机上没有裁剪程序时直接用原图，照样回 5003。
+	 * 裁剪图片 srcUri，结果存到 cropImageUri
 	 */
 	public static void cropImage(Activity activity, Uri srcUri) {
 		cropImageUri = createImagePathUri(activity);
@@ -62,17 +61,7 @@ public class ImageUtils {
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, cropImageUri);
 		grantOutput(intent, cropImageUri);
-		if (intent.resolveActivity(activity.getPackageManager()) != null) {
-			activity.startActivityForResult(intent, CROP_IMAGE);
-			return;
-		}
-		cropImageUri = srcUri;
-		try {
-			activity.createPendingResult(CROP_IMAGE, new Intent(),
-					PendingIntent.FLAG_ONE_SHOT).send(Activity.RESULT_OK);
-		} catch (PendingIntent.CanceledException e) {
-			e.printStackTrace();
-		}
+		activity.startActivityForResult(intent, CROP_IMAGE);
 	}
 
 	/** 让接收方可以写 uri（EXTRA_OUTPUT 不在 data 里，要放进 ClipData 才会授权） */
