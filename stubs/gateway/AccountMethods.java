@@ -1,6 +1,6 @@
 /*
- * Gateway stand-in: accounts and companies — register, log in, complete the company, its customer
- * groups and customers.
+ * Gateway stand-in: accounts and companies — register, log in, complete the company, its default
+ * customer groups (the groups and customers themselves are in CustomerMethods).
  */
 package gateway;
 
@@ -9,6 +9,10 @@ import com.alibaba.fastjson.JSONObject;
 
 class AccountMethods {
 
+	/** What the company's update also sets on its default shop. */
+	static final String[] SHOP_FIELDS = { "receive_name", "receive_mobile", "receive_address", "payee_name", "payee_mobile",
+			"email", "address", "provinceid", "province_name", "cityid", "city_name", "districtid", "district_name" };
+
 	private final Store store;
 
 	AccountMethods(Gateway g) {
@@ -16,8 +20,6 @@ class AccountMethods {
 		g.on("action.useraction.user_regist", "user_regist_get_response", this::regist);
 		g.on("action.useraction.user_login", "user_login_response", this::login);
 		g.on("action.companyaction.company_info_update", "company_info_update_response", this::updateCompany);
-		g.on("action.groupaction.company_group_select", "company_group_query_response", this::groups);
-		g.on("action.customeraction.company_customer_save", "company_customer_save_response", this::saveCustomer);
 	}
 
 	private Object regist(Params p) throws Gateway.Failure {
@@ -25,11 +27,12 @@ class AccountMethods {
 			throw new Gateway.Failure(-1, "该账号已存在");
 		}
 		JSONObject company = new JSONObject();
-		company.put("company_name", "");
+		company.put("company_name", "未完善");
 		company.put("charge_name", p.get("realname"));
 		company.put("charge_mobile", p.get("mobile"));
 		company.put("regist_mobile", p.get("mobile"));
 		store.insert("company", "companyid", company);
+		company.put("qrcode", CompanyMethods.qrcode(store, company.getIntValue("companyid")));
 		JSONObject user = new JSONObject();
 		for (String f : new String[] { "username", "password", "realname", "mobile", "email", "idNumber" }) {
 			user.put(f, p.get(f));
@@ -38,8 +41,8 @@ class AccountMethods {
 		user.put("companyid", company.get("companyid"));
 		user.put("roleids", "");
 		store.insert("user", "userid", user);
-		// 每个公司都有供应商、客户两个分组
-		for (String name : new String[] { "供应商", "客户" }) {
+		// 每个公司都有供应商、客户、其他三个分组（选择公司的页面要前三个分组）
+		for (String name : new String[] { "供应商", "客户", "其他" }) {
 			JSONObject group = new JSONObject();
 			group.put("companyid", company.get("companyid"));
 			group.put("group_name", name);
@@ -82,37 +85,25 @@ class AccountMethods {
 			company.put("company_brands", p.get("company_brand"));
 			company.put("brand_name", p.get("brands_name"));
 		}
+		if (p.values.containsKey("receive_adress")) {
+			company.put("receive_address", p.get("receive_adress"));
+		}
 		if (p.has("provinceid")) {
 			Regions.place(company, p.getInt("provinceid"), p.getInt("cityid"), p.getInt("districtid"));
+		}
+		// 收货、收款、联系方式也是公司默认店铺的
+		final int companyid = company.getIntValue("companyid");
+		JSONObject shop = store.find("shop", s -> s.getIntValue("companyid") == companyid && s.getIntValue("is_default") == 1);
+		if (shop != null) {
+			for (String f : SHOP_FIELDS) {
+				if (company.containsKey(f)) {
+					shop.put(f, company.get(f));
+				}
+			}
 		}
 		JSONObject r = new JSONObject();
 		r.put("is_update", 1);
 		return r;
-	}
-
-	private Object groups(Params p) {
-		final int companyid = p.getInt("companyid");
-		JSONObject r = new JSONObject();
-		r.put("grouplist", store.select("customer_group", row -> row.getIntValue("companyid") == companyid));
-		return r;
-	}
-
-	private Object saveCustomer(Params p) throws Gateway.Failure {
-		company(p.getInt("companyid"));
-		final int contact = p.getInt("contact_companyid");
-		if (store.byId("company", "companyid", contact) == null) {
-			throw new Gateway.Failure(-1, "该公司不存在");
-		}
-		JSONObject row = new JSONObject();
-		row.put("companyid", p.getInt("companyid"));
-		row.put("contact_companyid", contact);
-		row.put("groupid", p.getInt("groupid"));
-		row.put("begin_arrears", p.get("begin_arrears"));
-		row.put("remark", p.get("remark"));
-		store.delete("customer", c -> c.getIntValue("companyid") == p.getInt("companyid")
-				&& c.getIntValue("contact_companyid") == contact);
-		store.insert("customer", "customerid", row);
-		return new JSONObject();
 	}
 
 	private JSONObject user(String username) {

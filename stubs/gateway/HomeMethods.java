@@ -1,7 +1,7 @@
 /*
  * Gateway stand-in: what the home screen and its tabs ask for — version check, unread message
- * counts, share info, permissions, push registration, company info, certification status and the
- * customer list.
+ * counts, share info, permissions, push registration, company info, and certification status
+ * (the customer list is in CustomerMethods).
  */
 package gateway;
 
@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 class HomeMethods {
 
@@ -32,7 +31,6 @@ class HomeMethods {
 		g.on("action.messageaction.remove_userms_info", "remove_userms_info_response", this::pushRemove);
 		g.on("action.companyaction.company_info_select", "company_info_select_response", this::companyInfo);
 		g.on("action.companyaction.get_attestation_status", "company_attestation_status_response", this::attestationStatus);
-		g.on("action.customeraction.company_customer_page", "company_customer_page_response", this::customers);
 	}
 
 	private Object version(Params p) {
@@ -106,7 +104,18 @@ class HomeMethods {
 		final int companyid = p.getInt("companyid");
 		JSONObject r = new JSONObject();
 		r.put("company", accounts.company(companyid));
-		r.put("shop", store.find("shop", s -> s.getIntValue("companyid") == companyid && s.getIntValue("is_default") == 1));
+		JSONObject company = accounts.company(companyid);
+		JSONObject shop = store.find("shop", s -> s.getIntValue("companyid") == companyid && s.getIntValue("is_default") == 1);
+		if (shop == null) {
+			// 还没有店铺：收货、收款、联系方式取公司自己的
+			shop = new JSONObject();
+			shop.put("shopid", 0);
+			shop.put("shopname", company.get("company_name"));
+			for (String f : AccountMethods.SHOP_FIELDS) {
+				shop.put(f, company.get(f));
+			}
+		}
+		r.put("shop", shop);
 		r.put("brandList", new ArrayList<JSONObject>());
 		return r;
 	}
@@ -117,30 +126,6 @@ class HomeMethods {
 		JSONObject a = store.find("attestation", row -> row.getIntValue("companyid") == companyid);
 		JSONObject r = new JSONObject();
 		r.put("sign_status", a == null ? 0 : a.getIntValue("sign_status"));
-		return r;
-	}
-
-	/** The company's customers in a group (0: all), whose name holds searchInfo, a page at a time. */
-	private Object customers(Params p) throws Gateway.Failure {
-		final int companyid = p.getInt("companyid");
-		final int groupid = p.getInt("groupid");
-		String search = p.get("searchInfo");
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject c : store.select("customer", c -> c.getIntValue("companyid") == companyid
-				&& (groupid == 0 || c.getIntValue("groupid") == groupid))) {
-			JSONObject shown = (JSONObject) accounts.company(c.getIntValue("contact_companyid")).clone();
-			if (!shown.getString("company_name").contains(search)) {
-				continue;
-			}
-			JSONObject group = store.byId("customer_group", "groupid", c.getIntValue("groupid"));
-			shown.put("groupid", c.get("groupid"));
-			shown.put("group_name", group == null ? "" : group.get("group_name"));
-			rows.add(shown);
-		}
-		JSONObject r = new JSONObject();
-		r.put("pageindex", p.getInt("pageindex"));
-		r.put("totalpage", Store.pages(rows.size(), p.getInt("pagesize")));
-		r.put("data", Store.page(rows, p.getInt("pageindex"), p.getInt("pagesize")));
 		return r;
 	}
 }

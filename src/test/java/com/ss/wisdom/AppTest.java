@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.daltavio.api.DefaultHeimaClient;
 import com.daltavio.api.HeimaRequest;
 import com.daltavio.api.HeimaResponse;
+import com.daltavio.api.request.Company_update_Request;
 import com.daltavio.api.request.LoginRequest;
 import com.daltavio.api.request.RegRequest;
 import com.daltavio.api.response.LoginResponse;
@@ -58,10 +59,15 @@ public abstract class AppTest {
 		return new DefaultHeimaClient(url, SanShangUtil.appkey, SanShangUtil.secretKey).execute(request);
 	}
 
-	/** Registers a new account at the gateway and returns its user name (password "pw123456"). */
+	/**
+	 * Registers a new account at the gateway, its company completed under the person's name, and
+	 * returns its user name (password "pw123456").
+	 */
 	protected String register(String realname) throws Exception {
 		String username = "user" + (++accounts) + "_" + System.nanoTime();
 		call(new RegRequest("a@mail.example", username, "pw123456", realname, 1, "1380000" + (1000 + accounts), "110101199001010011"));
+		call(new Company_update_Request(loginAt(username).getCompany().getCompanyid(), "", realname, "", realname, "", realname, "",
+				"", 4, 14, 213, "", "", ""));
 		return username;
 	}
 

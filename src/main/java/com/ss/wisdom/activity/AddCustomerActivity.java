@@ -77,6 +77,7 @@ public class AddCustomerActivity extends MainActivity implements
 					cList = addCustomerPageResponse.getData();
 					LoadAdapterData(xlv_company, return_pageindex, totalPage);
 					allCList.addAll(allCList.size(), cList);
+					adapter.list = allCList; // 搜索时allCList换了新的，列表要显示它
 					adapter.notifyDataSetChanged();
 					onLoad();
 				} else {

@@ -203,7 +203,7 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * 查公司的默认物流，填入发货(1)、发货修改(2)或退货(3)页面
+	 * 查公司的默认物流，填入发货(1)、发货修改(2)、退货(3)或退货修改(4)页面还没有物流的地方
 	 */
 	public void QueryDefaultLogistics(int type) {
 		logisticsType = type;
@@ -216,15 +216,18 @@ public class MainActivity extends Activity {
 		if (response.getCode() != 0 || express == null) {
 			return;
 		}
-		if (logisticsType == 1 && this instanceof SendActivity) {
+		if (logisticsType == 1 && ((SendActivity) this).express_id == -1) {
 			((SendActivity) this).send_logis.setText(express.getExpress_name());
 			((SendActivity) this).express_id = express.getExpressid();
-		} else if (logisticsType == 2 && this instanceof SendUpdateActivity) {
+		} else if (logisticsType == 2 && ((SendUpdateActivity) this).express_id == -1) {
 			((SendUpdateActivity) this).send_logis.setText(express.getExpress_name());
 			((SendUpdateActivity) this).express_id = express.getExpressid();
-		} else if (logisticsType == 3 && this instanceof ReturnActivity) {
+		} else if (logisticsType == 3 && ((ReturnActivity) this).express_id == -1) {
 			((ReturnActivity) this).send_logis.setText(express.getExpress_name());
 			((ReturnActivity) this).express_id = express.getExpressid();
+		} else if (logisticsType == 4 && ((ReturnUpdateActivity) this).express_id == -1) {
+			((ReturnUpdateActivity) this).send_logis.setText(express.getExpress_name());
+			((ReturnUpdateActivity) this).express_id = express.getExpressid();
 		}
 	}
 

@@ -197,6 +197,7 @@ public class ReceGoodsActivity extends MainActivity implements OnClickListener{
 		switch(v.getId()){
 		case R.id.btn_send:
 			showProgressDialog();
+			document_receiveRequest=new Document_receiveRequest(SanShangUtil.companyid,SanShangUtil.userid,documentid,remark,document.getIs_first());
 			apiPostUtil.doPostParse(document_receiveRequest,handler,1,mhandlers);
 		break;
 		case R.id.btn_cancel:

@@ -299,6 +299,8 @@ public class SelectGoodsActivity extends MainActivity implements
 	public void onRefresh() {// 下拉刷新
 		pageindex = 1;
 		newlist = new ArrayList<Goods>();
+		isCheckList = new ArrayList<Boolean>();
+		numlist = new ArrayList<String>();
 		googsPageRequest = new GoogsPageRequest(SanShangUtil.companyid, "",
 				pageindex, SanShangUtil.pageNumb);
 		apiPostUtil.doPostParse(googsPageRequest, handler, 0, mhandlers);
