@@ -297,7 +297,6 @@ class DocumentMethods {
 	/** Sent documents of the type, or (received) those of either type sent to the company. */
 	private Object page(Params p, final int type, final boolean received) throws Gateway.Failure {
 		final int companyid = p.getInt("companyid");
-		System.err.println("PAGEDEBUG " + p.values);
 		final List<String> shops = list(p.get("shopids"));
 		final List<String> statuses = list(p.get("document_status"));
 		final Date start = p.has("startDate") ? date(p.get("startDate")) : null;

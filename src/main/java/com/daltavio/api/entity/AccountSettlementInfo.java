@@ -4,6 +4,10 @@
 package com.daltavio.api.entity;
 
 public class AccountSettlementInfo {
+	/**
+	 * 结算单id（打开结算通知时用）
+	 */
+	private int id;
 
 	/**
 	 * 发起结算的公司id
@@ -35,6 +39,14 @@ public class AccountSettlementInfo {
 	private String end_money;
 
 	public AccountSettlementInfo() {
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
 	}
 
 	public int getCompanyid() {

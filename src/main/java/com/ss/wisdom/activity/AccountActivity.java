@@ -324,6 +324,7 @@ public class AccountActivity extends MainActivity implements View.OnClickListene
 				receive_shopname=data.getStringExtra("receive_shopname");
 				groupname=data.getStringExtra("groupname");
 				tv_rece_shops.setText(receive_shopname);
+				getDate();
 			}
 		break;
 

@@ -1,13 +1,16 @@
 /*
- * 结算记录列表：确认结算（AccountJieSuanInfoActivity）之后打开，列出本公司的结算记录及其状态。
+ * 结算记录列表：确认结算（AccountJieSuanInfoActivity）之后打开，列出本公司的结算记录及其状态；
+ * 点一条打开其结算通知（AccountSettlementNoticeActivity），回来时重新查询。
  */
 package com.ss.wisdom.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,6 +71,19 @@ public class AccountSettlementActivity extends MainActivity {
 		tv_mess = (TextView) findViewById(R.id.tv_mess);
 		adapter = new AccountSettlementAdapter(this, list);
 		lv_settlement.setAdapter(adapter);
+		lv_settlement.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(AccountSettlementActivity.this, AccountSettlementNoticeActivity.class);
+				intent.putExtra("id", list.get(position).getId());
+				startActivity(intent);
+			}
+		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		getData();
 	}
 
