@@ -46,6 +46,8 @@ class AccountCheckMethods {
 	static class Entry {
 		int id;
 		boolean payment;
+		boolean opening;// arrears declared on the first dealing
+		boolean payRow;// from a pay_document row
 		boolean out;// a is the sender / payer
 		String kind;
 		String typename;
@@ -60,6 +62,9 @@ class AccountCheckMethods {
 
 		/** Receivable side: goods a delivered, goods returned to a, money paid to a. */
 		boolean receivable() {
+			if (opening) {
+				return effect > 0;
+			}
 			return payment ? !out : ("FHD".equals(kind) ? true : "THD".equals(kind) && !out);
 		}
 	}
@@ -83,6 +88,7 @@ class AccountCheckMethods {
 					e.effect = e.out ? e.amount : -e.amount;
 				}
 				found.add(e);
+				opening(d, e, found);
 			}
 		}
 		for (JSONObject p : store.table("pay_document")) {
@@ -90,16 +96,46 @@ class AccountCheckMethods {
 			if (e != null) {
 				e.id = p.getIntValue("pay_documentid");
 				e.payment = true;
+				e.payRow = true;
 				e.no = p.getString("pay_no");
 				e.date = date(p, "pay_date");
 				e.kind = e.out ? "FKD" : "SKD";
 				e.typename = e.out ? "付款单" : "收款单";
 				e.effect = e.out ? e.amount : -e.amount;
 				found.add(e);
+				opening(p, e, found);
 			}
 		}
 		Collections.sort(found, (x, y) -> x.date.compareTo(y.date));
 		return found;
+	}
+
+	/**
+	 * The arrears declared on the first dealing of two companies (is_first, arrears_money): on a
+	 * delivery the receiver owed them, on a return or payment the sender did.
+	 */
+	private static void opening(JSONObject row, Entry of, List<Entry> found) {
+		double owed = row.getDoubleValue("arrears_money");
+		if (row.getIntValue("is_first") == 0 || owed == 0) {
+			return;
+		}
+		Entry e = new Entry();
+		e.id = of.id;
+		e.opening = true;
+		e.payRow = of.payRow;
+		e.out = of.out;
+		e.kind = "QC";
+		e.typename = "期初欠款";
+		e.no = of.no;
+		e.status = of.status;
+		e.date = of.date;
+		e.amount = owed;
+		e.myShopid = of.myShopid;
+		e.otherCompanyid = of.otherCompanyid;
+		e.otherShopid = of.otherShopid;
+		boolean otherOwes = "FHD".equals(of.kind) || "SHD".equals(of.kind) ? of.out : !of.out;
+		e.effect = otherOwes ? owed : -owed;
+		found.add(e);
 	}
 
 	private static Entry entry(JSONObject row, int a, List<Integer> myShops, int b, int bShop, String from, String fromShop, String money) {
@@ -153,7 +189,7 @@ class AccountCheckMethods {
 		List<Integer> countedDocs = new ArrayList<Integer>();
 		List<Integer> countedPays = new ArrayList<Integer>();
 		for (Entry e : entries(store, a, myShops, b, bShop)) {
-			if (docIds != null && !(e.payment ? payIds : docIds).contains(e.id)) {
+			if (docIds != null && !(e.payRow ? payIds : docIds).contains(e.id)) {
 				continue;
 			}
 			if (e.date.before(start)) {
@@ -180,7 +216,7 @@ class AccountCheckMethods {
 			if (counted(e, filter)) {
 				money += m;
 				deal += d;
-				(e.payment ? countedPays : countedDocs).add(e.id);
+				(e.payRow ? countedPays : countedDocs).add(e.id);
 			}
 			item.put("balance_money", round(before + money - deal));
 			items.add(item);

@@ -55,8 +55,10 @@ class VoucherMethods {
 					paid += e.effect;
 				} else {
 					goods += e.effect;
-					first = first == null ? e : first;
-					latest = e;
+					if (!e.opening) {
+						first = first == null ? e : first;
+						latest = e;
+					}
 				}
 			}
 			double owed = goods + paid;

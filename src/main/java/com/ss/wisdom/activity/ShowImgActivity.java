@@ -17,7 +17,7 @@ public class ShowImgActivity extends MainActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_show_img);
+		SetMainContentView(R.layout.activity_show_img, this);
 		setRightImgGONE(true);
 		setRightBtnGONE(true);
 		resid = this.getIntent().getIntExtra("resid", 0);
