@@ -122,11 +122,12 @@ public class HomeFrag extends BasicFragment implements View.OnClickListener {
 	}
 
 	private void showUnread(Message_user_totalnumResponse response) {
-		counts[0] = response.getSend_num();
-		counts[1] = response.getReceive_num();
+		// 发货：对方收货/拒绝；收货：对方发来的货单；付款：对方确认/拒绝；收款：对方的付款
+		counts[0] = response.getReceive_num();
+		counts[1] = response.getSend_num();
 		counts[2] = response.getBack_num();
-		counts[3] = response.getPay_num();
-		counts[4] = response.getReceive_pay_num();
+		counts[3] = response.getReceive_pay_num();
+		counts[4] = response.getPay_num();
 		if (response.getTotal_num() > 0) {
 			tv_message.setText("您有" + response.getTotal_num() + "条未读消息");
 		} else {
