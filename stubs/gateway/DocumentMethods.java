@@ -408,7 +408,7 @@ class DocumentMethods {
 		// 发货：收货方欠发货方；退货：退货方欠收货方
 		int debtor = type == DELIVERY ? receiver : sender;
 		int creditor = type == DELIVERY ? sender : receiver;
-		double before = owed(debtor, creditor, row.getIntValue("documentid"));
+		double before = Dealings.owed(store, debtor, creditor, row.getIntValue("documentid"));
 		double amount = parse(row.getString("totalprice"));
 		JSONObject r = new JSONObject();
 		r.put("documentid", row.get("documentid"));
@@ -447,69 +447,12 @@ class DocumentMethods {
 	}
 
 	/**
-	 * What debtor owed creditor before the entry with id upTo: the opening balance of their first
-	 * dealing (if it is not later) plus the confirmed documents and payments between them before it.
-	 */
-	private double owed(int debtor, int creditor, int upTo) {
-		double owed = 0;
-		JSONObject first = null;
-		for (JSONObject e : dealings(debtor, creditor)) {
-			int id = id(e);
-			if (first == null && e.getIntValue("document_status") != -1) {
-				first = e;
-			}
-			if (id < upTo && e.getIntValue("document_status") == 1) {
-				owed += owes(e, debtor, amount(e), false);
-			}
-		}
-		if (first != null && id(first) <= upTo && first.getIntValue("is_first") != 0) {
-			owed += owes(first, debtor, first.containsKey("arrears_money") ? first.getDoubleValue("arrears_money") : first.getDoubleValue("begin_money"), true);
-		}
-		return owed;
-	}
-
-	/**
-	 * How an entry's amount counts toward what debtor owes: a delivery raises what its receiver
-	 * owes, a return or a payment lowers what its sender owes. The opening balance on a delivery is
-	 * what its receiver owes (期初应收); on a return or a payment what its sender owes (期初应付).
-	 */
-	private static double owes(JSONObject e, int debtor, double money, boolean opening) {
-		boolean delivery = e.containsKey("documentid") && e.getIntValue("document_type") == DELIVERY;
-		boolean senderOwes = delivery ? false : opening;
-		return (e.getIntValue("companyid") == debtor) == senderOwes ? money : -money;
-	}
-
-	private static double amount(JSONObject e) {
-		return parse(e.containsKey("documentid") ? e.getString("totalprice") : e.getString("pay_money"));
-	}
-
-	private static int id(JSONObject e) {
-		return e.containsKey("documentid") ? e.getIntValue("documentid") : e.getIntValue("pay_documentid");
-	}
-
-	/** Documents and payments between the two companies, in the order they were made. */
-	private List<JSONObject> dealings(final int a, final int b) {
-		Store.Where between = e -> (e.getIntValue("companyid") == a && e.getIntValue("receive_companyid") == b)
-				|| (e.getIntValue("companyid") == b && e.getIntValue("receive_companyid") == a);
-		List<JSONObject> all = new ArrayList<JSONObject>(store.select("document", between));
-		all.addAll(store.select("pay_document", between));
-		Collections.sort(all, (x, y) -> Integer.compare(id(x), id(y)));
-		return all;
-	}
-
-	/**
 	 * is_first 1: the two companies have not dealt yet (no document or payment that was not refused),
 	 * so the opening balance is asked for. Else is_status 1 once their first dealing is confirmed;
 	 * while it waits, no more can be made (message, type 1 delivery / 2 return / 3 payment).
 	 */
 	private JSONObject firstStatus(int companyid, int other) {
-		JSONObject first = null;
-		for (JSONObject e : dealings(companyid, other)) {
-			if (e.getIntValue("document_status") != -1) {
-				first = e;
-				break;
-			}
-		}
+		JSONObject first = Dealings.first(Dealings.between(store, companyid, other));
 		JSONObject r = new JSONObject();
 		r.put("is_first", first == null ? 1 : 0);
 		r.put("is_status", first == null || first.getIntValue("document_status") == 1 ? 1 : 0);

@@ -44,7 +44,7 @@ class PayMethods {
 			throw new Gateway.Failure(-1, "不能向本公司付款");
 		}
 		// 首次往来记期初应付；首次往来的单据未确认前不能再开单
-		JSONObject first = first(dealings(p.getInt("companyid"), p.getInt("receive_companyid")));
+		JSONObject first = Dealings.first(Dealings.between(store, p.getInt("companyid"), p.getInt("receive_companyid")));
 		if (first != null && first.getIntValue("document_status") != CONFIRMED) {
 			throw new Gateway.Failure(-3, "与对方的首次往来单据尚未确认，请等待确认后再开单");
 		}
@@ -156,36 +156,6 @@ class PayMethods {
 	/** The day of a date (yyyy-MM-dd), or null: the pay date is a day, so the filter compares days. */
 	private static String day(Date d) {
 		return d == null ? null : new SimpleDateFormat("yyyy-MM-dd").format(d);
-	}
-
-	/** Documents and payments between the two companies. */
-	private List<JSONObject> dealings(final int a, final int b) {
-		Store.Where between = e -> (e.getIntValue("companyid") == a && e.getIntValue("receive_companyid") == b)
-				|| (e.getIntValue("companyid") == b && e.getIntValue("receive_companyid") == a);
-		List<JSONObject> all = new ArrayList<JSONObject>(store.select("document", between));
-		all.addAll(store.select("pay_document", between));
-		return all;
-	}
-
-	/** Their first dealing that was not refused, or null (as judge_Company_isfirstAndStatus reads it). */
-	private static JSONObject first(List<JSONObject> dealings) {
-		JSONObject first = null;
-		for (JSONObject e : dealings) {
-			if (e.getIntValue("document_status") != REJECTED && (first == null || id(e) < id(first))) {
-				first = e;
-			}
-		}
-		return first;
-	}
-
-	private static int id(JSONObject e) {
-		return e.containsKey("documentid") ? e.getIntValue("documentid") : e.getIntValue("pay_documentid");
-	}
-
-	private static BigDecimal owes(JSONObject e, int debtor, double money, boolean opening) {
-		boolean delivery = e.containsKey("documentid") && e.getIntValue("document_type") == 1;
-		boolean senderOwes = !delivery && opening;
-		return BigDecimal.valueOf((e.getIntValue("companyid") == debtor) == senderOwes ? money : -money);
 	}
 
 	private static List<String> list(String s) {
@@ -329,29 +299,13 @@ class PayMethods {
 		return r;
 	}
 
-	/**
-	 * What the payer owed the receiver before this payment, by the rule of DocumentMethods.owed: the
-	 * opening balance of their first dealing (a document or payment not refused, if not later than
-	 * this one) plus the confirmed documents and payments between them made before this one — a
-	 * delivery raises what its receiver owes, a return or payment lowers what its sender owes; an
-	 * opening balance on a delivery is owed by its receiver, on a return or payment by its sender.
-	 */
+	/** The payment with what the payer owed the receiver before it (Dealings.owed), and after. */
 	private Object arrears(Params p) throws Gateway.Failure {
 		JSONObject row = payment(p.getInt("pay_documentid"), p.getInt("companyid"));
 		final int payer = row.getIntValue("companyid");
 		final int receiver = row.getIntValue("receive_companyid");
 		final int id = row.getIntValue("pay_documentid");
-		List<JSONObject> dealings = dealings(payer, receiver);
-		BigDecimal before = BigDecimal.ZERO;
-		JSONObject first = first(dealings);
-		for (JSONObject e : dealings) {
-			if (id(e) < id && e.getIntValue("document_status") == CONFIRMED) {
-				before = before.add(owes(e, payer, e.getDoubleValue(e.containsKey("documentid") ? "totalprice" : "pay_money"), false));
-			}
-		}
-		if (first != null && id(first) <= id && first.getIntValue("is_first") != 0) {
-			before = before.add(owes(first, payer, first.getDoubleValue(first.containsKey("arrears_money") ? "arrears_money" : "begin_money"), true));
-		}
+		BigDecimal before = BigDecimal.valueOf(Dealings.owed(store, payer, receiver, id));
 		BigDecimal now = BigDecimal.valueOf(row.getDoubleValue("pay_money"));
 		JSONObject shown = shown(row);
 		JSONObject r = new JSONObject();
