@@ -37,6 +37,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Registration, forgotten and changed passwords, the address and industry pickers. */
@@ -72,10 +73,12 @@ public class RegisterTest extends AppTest {
 		assertEquals(phone, user.getString("mobile"));
 		assertEquals("郑一", user.getString("realname"));
 
-		// the new account logs in; from home its owner completes the company (the home's finish dialog opens RegCompanyActivity)
+		// the new account logs in; its company is not complete yet, so home's finish dialog leads to RegCompanyActivity
 		HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, logIn(account, "secret1")).setup().get();
-		home.findViewById(R.id.me_layout).performClick();
-		RegCompanyActivity reg = Robolectric.buildActivity(RegCompanyActivity.class).setup().get();
+		assertEquals("未完善", SanShangUtil.companyName);
+		home.findViewById(R.id.image_right_add).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_ok).performClick();
+		RegCompanyActivity reg = Robolectric.buildActivity(RegCompanyActivity.class, nextStarted(home)).setup().get();
 		pickIndustry(reg, "五金");
 		pickRegion(reg, "广东省", "广州市", "天河区");
 		type(reg, R.id.et_companyName, "郑氏五金");

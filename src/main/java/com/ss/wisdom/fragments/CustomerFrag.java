@@ -423,7 +423,10 @@ public class CustomerFrag extends BasicFragment implements View.OnClickListener,
 				groupQueryResponse = (GroupQueryResponse) msg.obj;
 				// 全部的数据
 				groupList = groupQueryResponse.getGrouplist();
-				topList.clear(); allCList = new ArrayList<CustomerCompany>(); pageindex = 1; // 重新查询分组时不重复已有的分组和客户
+				// 重新查询分组时不重复已有的分组和客户
+				topList.clear();
+				allCList = new ArrayList<CustomerCompany>();
+				pageindex = 1;
 			    
 			    popList = new ArrayList<CustomerGroup>();
 				//显示前三个数据
