@@ -359,10 +359,6 @@ public class AccountTest extends AppTest {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The account table's rows without their dates: summary, amount, paid, balance, status. */
 	private static List<String> lines(ListView list) {
 		List<String> lines = new ArrayList<String>();

@@ -3,7 +3,6 @@ package com.ss.wisdom;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +26,7 @@ public class AppStart extends AppTest {
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		print(splash);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-		print(shown);
+		print(open(shadowOf(splash).getNextStartedActivity()));
 	}
 
 	private static void print(Activity activity) {

@@ -28,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 /** Runs the app under Robolectric against the gateway stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,8 +80,8 @@ public abstract class AppTest {
 	/** Logs in through the login screen and returns the activity that it starts. */
 	protected Intent logIn(String username, String password) throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_account)).setText(username);
-		((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+		type(login, R.id.et_account, username);
+		type(login, R.id.et_pwd, password);
 		login.findViewById(R.id.login).performClick();
 		return nextStarted(login);
 	}
@@ -89,6 +91,43 @@ public abstract class AppTest {
 		final Intent[] found = new Intent[1];
 		waitUntil(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return found[0];
+	}
+
+	/** Starts the activity that the intent names, as the app's own start of it would. */
+	protected static Activity open(Intent intent) throws Exception {
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+				.setup().get();
+	}
+
+	protected static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Whether a TextView that is shown on the screen holds the text. */
+	protected static boolean shows(Activity screen, String text) {
+		return find(screen.getWindow().getDecorView(), text);
+	}
+
+	protected static boolean find(View v, String text) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (find(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Runs the main looper until the condition holds; the gateway answers on other threads. */

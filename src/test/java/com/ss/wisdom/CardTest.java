@@ -204,12 +204,6 @@ public class CardTest extends AppTest {
 		return gateway.store.insert("card", "cid", c);
 	}
 
-	private static Activity open(Intent intent) throws Exception {
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
 	private static View row(ListView list, int i) {
 		return list.getAdapter().getView(i, null, list);
 	}
@@ -223,30 +217,8 @@ public class CardTest extends AppTest {
 		return items(list).getView(i, null, list);
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static org.robolectric.shadows.ShadowActivity shadowOf(Activity a) {
 		return org.robolectric.Shadows.shadowOf(a);
 	}
 
-	static boolean shows(Activity activity, String text) {
-		return find(activity.getWindow().getDecorView(), text);
-	}
-
-	private static boolean find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-			return true;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				if (find(g.getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
 }

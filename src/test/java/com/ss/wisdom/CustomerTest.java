@@ -465,7 +465,4 @@ public class CustomerTest extends AppTest {
 		return ((TextView) v.findViewById(R.id.contact_name)).getText() + " " + ((TextView) v.findViewById(R.id.btn_status)).getText();
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 }

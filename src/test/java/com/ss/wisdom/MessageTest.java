@@ -65,10 +65,6 @@ public class MessageTest extends AppTest {
 		return ((PaySaveResponse) saved).getDocumentid();
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static View item(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}

@@ -397,11 +397,6 @@ public class OrgTest extends AppTest {
 		return r;
 	}
 
-	private static Activity open(Intent intent) throws Exception {
-		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-				.setup().get();
-	}
-
 	/** The next activity of the given class that the activity starts (others are passed over). */
 	private static Intent started(final Activity activity, final Class<?> screen) throws Exception {
 		final Intent[] found = new Intent[1];
@@ -436,10 +431,6 @@ public class OrgTest extends AppTest {
 	/** Confirms the dialog that the screen shows (its 确定/确认 button). */
 	private static void confirm() {
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static void setText(Activity activity, int id, String text) {

@@ -83,14 +83,6 @@ public class PayTest extends AppTest {
 		return gateway.store.byId("pay_document", "pay_documentid", id);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
 	private static int listed(Activity a) {
 		ListView list = (ListView) a.findViewById(R.id.lv_send);
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();

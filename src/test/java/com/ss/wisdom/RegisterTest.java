@@ -325,10 +325,6 @@ public class RegisterTest extends AppTest {
 		}
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
 	private static String newPhone() {
 		return "159" + String.format("%04d%04d", ++phones, (System.nanoTime() / 1000) % 10000);
 	}

@@ -135,23 +135,4 @@ public class StartTest extends AppTest {
 		assertEquals(7, opened.getIntExtra("pay_documentid", 0));
 	}
 
-	/** Whether some TextView on the screen shows the text. */
-	private static boolean shows(android.app.Activity activity, String text) {
-		return find(activity.getWindow().getDecorView(), text);
-	}
-
-	private static boolean find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-			return true;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				if (find(g.getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
 }

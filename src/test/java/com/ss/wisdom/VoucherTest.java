@@ -225,10 +225,6 @@ public class VoucherTest extends AppTest {
 		gateway.store.insert("pay_document", "pay_documentid", p);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Each voucher as shown: debtor company, creditor unit, amount owed. */
 	private static List<String> rows(ListView list) {
 		List<String> rows = new ArrayList<String>();
