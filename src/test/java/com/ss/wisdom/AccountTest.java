@@ -298,12 +298,6 @@ public class AccountTest extends AppTest {
 		return home;
 	}
 
-	private int named(String username, String companyName) throws Exception {
-		int id = loginAt(username).getCompany().getCompanyid();
-		gateway.store.byId("company", "companyid", id).put("company_name", companyName);
-		return id;
-	}
-
 	private static int shop(int companyid, String shopname) {
 		JSONObject shop = new JSONObject();
 		shop.put("companyid", companyid);
@@ -323,36 +317,6 @@ public class AccountTest extends AppTest {
 		int groupid = gateway.store.find("customer_group", g -> g.getIntValue("companyid") == companyid
 				&& groupName.equals(g.getString("group_name"))).getIntValue("groupid");
 		call(new CustomerSaveRequest(companyid, other, groupid, "", ""));
-	}
-
-	/** A delivery (type 1) or return (2) document from one unit to another, with its status and date. */
-	private static void document(int from, int fromShop, int to, int toShop, int type, int status, double price, long date) {
-		JSONObject d = new JSONObject();
-		d.put("document_type", type);
-		d.put("companyid", from);
-		d.put("shopid", fromShop);
-		d.put("receive_companyid", to);
-		d.put("receive_shopid", toShop);
-		d.put("document_status", status);
-		d.put("totalprice", String.valueOf(price));
-		d.put("consign_date", new Date(date));
-		d.put("create_date", new Date(date));
-		d.put("document_no", "FH" + System.nanoTime());
-		gateway.store.insert("document", "documentid", d);
-	}
-
-	private static void pay(int from, int fromShop, int to, int toShop, int status, double money, long date) {
-		JSONObject p = new JSONObject();
-		p.put("companyid", from);
-		p.put("shopid", fromShop);
-		p.put("receive_companyid", to);
-		p.put("receive_shopid", toShop);
-		p.put("document_status", status);
-		p.put("pay_money", money);
-		p.put("pay_date", new Date(date));
-		p.put("create_date", new Date(date));
-		p.put("pay_no", "FK" + System.nanoTime());
-		gateway.store.insert("pay_document", "pay_documentid", p);
 	}
 
 	private static String day(long millis) {

@@ -20,7 +20,10 @@ import com.ss.wisdoms.R;
 
 import gateway.Gateway;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.net.ServerSocket;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -71,6 +74,44 @@ public abstract class AppTest {
 		call(new Company_update_Request(loginAt(username).getCompany().getCompanyid(), "", realname, "", realname, "", realname, "",
 				"", 4, 14, 213, "", "", ""));
 		return username;
+	}
+
+	/** Gives the account's company the name and returns the company's id. */
+	protected int named(String username, String companyName) throws Exception {
+		int id = loginAt(username).getCompany().getCompanyid();
+		gateway.store.byId("company", "companyid", id).put("company_name", companyName);
+		return id;
+	}
+
+	/** Stores a delivery (type 1) or return (2) document from one unit to another; returns its number. */
+	protected static String document(int from, int fromShop, int to, int toShop, int type, int status, double price, long date) {
+		JSONObject d = new JSONObject();
+		d.put("document_type", type);
+		d.put("companyid", from);
+		d.put("shopid", fromShop);
+		d.put("receive_companyid", to);
+		d.put("receive_shopid", toShop);
+		d.put("document_status", status);
+		d.put("totalprice", String.valueOf(price));
+		d.put("consign_date", new Date(date));
+		d.put("create_date", new Date(date));
+		d.put("document_no", "FHD" + System.nanoTime());
+		return gateway.store.insert("document", "documentid", d).getString("document_no");
+	}
+
+	/** Stores a payment from one unit to another. */
+	protected static void pay(int from, int fromShop, int to, int toShop, int status, double money, long date) {
+		JSONObject p = new JSONObject();
+		p.put("companyid", from);
+		p.put("shopid", fromShop);
+		p.put("receive_companyid", to);
+		p.put("receive_shopid", toShop);
+		p.put("document_status", status);
+		p.put("pay_money", money);
+		p.put("pay_date", new Date(date));
+		p.put("create_date", new Date(date));
+		p.put("pay_no", "FK" + System.nanoTime());
+		gateway.store.insert("pay_document", "pay_documentid", p);
 	}
 
 	protected LoginResponse loginAt(String username) throws Exception {

@@ -375,13 +375,6 @@ public class CustomerTest extends AppTest {
 		}
 	}
 
-	/** Names the account's company and returns its id. */
-	private int named(String username, String companyName) throws Exception {
-		int id = loginAt(username).getCompany().getCompanyid();
-		gateway.store.byId("company", "companyid", id).put("company_name", companyName);
-		return id;
-	}
-
 	/** Gives the company its default shop and returns the company's id. */
 	private static int withShop(int companyid, String shopname) {
 		JSONObject shop = new JSONObject();

@@ -57,13 +57,13 @@ public class VoucherTest extends AppTest {
 		int d = named(register("凭四"), "丁凭" + tag);
 		int dShop = shop(d, "丁凭店");
 		long now = System.currentTimeMillis();
-		document(a, a1, b, bShop, 1, 500, now - 3 * DAY);
+		document(a, a1, b, bShop, 1, 1, 500, now - 3 * DAY);
 		pay(b, bShop, a, a1, 1, 200, now - 2 * DAY);
-		document(a, a1, b, bShop, 0, 999, now - DAY); // not confirmed yet: no debt
-		document(a, a1, c, cShop, 1, 100, now - 2 * DAY);
-		document(d, dShop, a, a1, 1, 250, now - 2 * DAY);
+		document(a, a1, b, bShop, 1, 0, 999, now - DAY); // not confirmed yet: no debt
+		document(a, a1, c, cShop, 1, 1, 100, now - 2 * DAY);
+		document(d, dShop, a, a1, 1, 1, 250, now - 2 * DAY);
 		pay(a, a1, d, dShop, 1, 50, now - DAY);
-		document(a, a1, d, dShop, 1, 30, now - 5 * DAY);
+		document(a, a1, d, dShop, 1, 1, 30, now - 5 * DAY);
 
 		QianTiaoActivity vouchers = vouchers(me);
 		vouchers.findViewById(R.id.ll_CustomerIou).performClick();
@@ -98,7 +98,7 @@ public class VoucherTest extends AppTest {
 		int a1 = shop(a, "甲证店");
 		int d = named(register("证二"), "丁证" + System.nanoTime());
 		int dShop = shop(d, "丁证店");
-		String no = document(d, dShop, a, a1, 1, 80, System.currentTimeMillis() - DAY);
+		String no = document(d, dShop, a, a1, 1, 1, 80, System.currentTimeMillis() - DAY);
 
 		QianTiaoActivity vouchers = vouchers(me);
 		vouchers.findViewById(R.id.ll_MyIous).performClick();
@@ -181,48 +181,12 @@ public class VoucherTest extends AppTest {
 		return Robolectric.buildActivity(QianTiaoActivity.class, nextStarted(home)).setup().get();
 	}
 
-	private int named(String username, String companyName) throws Exception {
-		int id = loginAt(username).getCompany().getCompanyid();
-		gateway.store.byId("company", "companyid", id).put("company_name", companyName);
-		return id;
-	}
-
 	private static int shop(int companyid, String shopname) {
 		JSONObject shop = new JSONObject();
 		shop.put("companyid", companyid);
 		shop.put("shopname", shopname);
 		shop.put("is_default", 1);
 		return gateway.store.insert("shop", "shopid", shop).getIntValue("shopid");
-	}
-
-	/** A delivery document from one unit to another with its status and date; returns its number. */
-	private static String document(int from, int fromShop, int to, int toShop, int status, double price, long date) {
-		JSONObject d = new JSONObject();
-		d.put("document_type", 1);
-		d.put("companyid", from);
-		d.put("shopid", fromShop);
-		d.put("receive_companyid", to);
-		d.put("receive_shopid", toShop);
-		d.put("document_status", status);
-		d.put("totalprice", String.valueOf(price));
-		d.put("consign_date", date);
-		d.put("create_date", date);
-		d.put("document_no", "FHD" + System.nanoTime());
-		return gateway.store.insert("document", "documentid", d).getString("document_no");
-	}
-
-	private static void pay(int from, int fromShop, int to, int toShop, int status, double money, long date) {
-		JSONObject p = new JSONObject();
-		p.put("companyid", from);
-		p.put("shopid", fromShop);
-		p.put("receive_companyid", to);
-		p.put("receive_shopid", toShop);
-		p.put("document_status", status);
-		p.put("pay_money", money);
-		p.put("pay_date", date);
-		p.put("create_date", date);
-		p.put("pay_no", "FK" + System.nanoTime());
-		gateway.store.insert("pay_document", "pay_documentid", p);
 	}
 
 	/** Each voucher as shown: debtor company, creditor unit, amount owed. */
