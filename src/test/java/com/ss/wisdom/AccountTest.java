@@ -260,7 +260,13 @@ public class AccountTest extends AppTest {
 	 */
 	private AccountComActivity openAccount(String username, int supplierPosition, long from) throws Exception {
 		HomepageActivity home = home(username);
-		home.findViewById(R.id.ll_account).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		home.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		home.getWindow().getDecorView().layout(0, 0, 480, 800);
+		View row = home.findViewById(R.id.ll_account);
+		assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0 && row.isEnabled() && find(row, "对账"));
+		row.performClick();
 		AccountActivity account = Robolectric.buildActivity(AccountActivity.class, nextStarted(home)).setup().get();
 		waitUntil(() -> text(account, R.id.tv_my_shops).length() > 0);
 		pickDate(account, R.id.tv_end_date, System.currentTimeMillis());

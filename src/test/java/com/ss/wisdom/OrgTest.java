@@ -61,7 +61,7 @@ public class OrgTest extends AppTest {
 
 	@Test
 	public void unitsAreAddedListedShownChangedAndDeleted() throws Exception {
-		Activity list = fromMe(register("郑一"), R.id.ll_shop, ShopListActivity.class);
+		Activity list = fromMe(register("郑一"), R.id.ll_shop, "店铺管理", ShopListActivity.class);
 		ListView shops = (ListView) list.findViewById(R.id.xlv_shop);
 		String[] names = { "总店", "东区分店" };
 		for (int i = 0; i < names.length; i++) {
@@ -75,7 +75,10 @@ public class OrgTest extends AppTest {
 		JSONObject stored = gateway.store.find("shop", s -> "东区分店".equals(s.getString("shopname")));
 		assertFalse(stored.getString("province_name").isEmpty());
 
-		shops.performItemClick(null, 2, 0);
+		layout(list);
+		View unit = shops.getChildAt(2);
+		assertTrue(unit.isShown() && unit.getWidth() > 0 && unit.getHeight() > 0 && unit.isEnabled() && find(unit, "东区分店"));
+		shops.performItemClick(unit, 2, 0);
 		Activity info = open(started(list, ShopInfoActivity.class));
 		waitUntil(() -> "东区分店".equals(text(info, R.id.tv_shopName)));
 		info.findViewById(R.id.btn_right).performClick();
@@ -99,7 +102,7 @@ public class OrgTest extends AppTest {
 
 	@Test
 	public void emptyUnitNameAndDeletingTheDefaultUnitAreRefused() throws Exception {
-		Activity list = fromMe(register("王二"), R.id.ll_shop, ShopListActivity.class);
+		Activity list = fromMe(register("王二"), R.id.ll_shop, "店铺管理", ShopListActivity.class);
 		Activity add = addShop(list, "");
 		add.findViewById(R.id.btn_right).performClick();
 		assertEquals("请输入单位名称", ShadowToast.getTextOfLatestToast());
@@ -126,7 +129,7 @@ public class OrgTest extends AppTest {
 		call(new Role_saveRequest(companyid, "店长", "1030,1000," + (shopA * 10000 + 3020) + "," + (shopA * 10000 + 3000), ""));
 		call(new Role_saveRequest(companyid, "会计", "5010,5000", ""));
 
-		Activity list = fromMe(owner, R.id.ll_staff, StaffListActivity.class);
+		Activity list = fromMe(owner, R.id.ll_staff, "员工管理", StaffListActivity.class);
 		ListView staff = (ListView) list.findViewById(R.id.lv_staff);
 		String[] realnames = { "陈四", "褚五" };
 		String username = "staff_" + System.nanoTime();
@@ -175,7 +178,7 @@ public class OrgTest extends AppTest {
 			call(staffRequest(companyid, "u_" + System.nanoTime(), name, roleid));
 		}
 
-		Activity list = fromMe(owner, R.id.ll_staff, StaffListActivity.class);
+		Activity list = fromMe(owner, R.id.ll_staff, "员工管理", StaffListActivity.class);
 		ListView staff = (ListView) list.findViewById(R.id.lv_staff);
 		waitUntil(() -> count(staff) == 2);
 		User first = (User) items(staff).getItem(0);
@@ -210,7 +213,7 @@ public class OrgTest extends AppTest {
 		String owner = register("韩九");
 		int companyid = loginAt(owner).getCompany().getCompanyid();
 		call(new Role_saveRequest(companyid, "店员", "1030,1000", ""));
-		Activity list = fromMe(owner, R.id.ll_staff, StaffListActivity.class);
+		Activity list = fromMe(owner, R.id.ll_staff, "员工管理", StaffListActivity.class);
 		list.findViewById(R.id.img_right).performClick();
 		Activity add = open(started(list, AddStaffActivity.class));
 		setText(add, R.id.et_account, owner);
@@ -224,7 +227,7 @@ public class OrgTest extends AppTest {
 		String owner = register("杨十");
 		int companyid = loginAt(owner).getCompany().getCompanyid();
 		int shopid = shop(companyid, "总店");
-		Activity list = fromMe(owner, R.id.ll_role, RoleListActivity.class);
+		Activity list = fromMe(owner, R.id.ll_role, "员工角色设置", RoleListActivity.class);
 		ListView roles = (ListView) list.findViewById(R.id.activity_xlv_role);
 		// 店长: 系统设置 and everything in 总店; 会计: 对账结算
 		String[] names = { "店长", "会计" };
@@ -292,7 +295,7 @@ public class OrgTest extends AppTest {
 		String roleid = gateway.store.find("role", r -> r.getIntValue("companyid") == companyid).getString("roleid");
 		call(staffRequest(companyid, "u_" + System.nanoTime(), "秦二", roleid));
 
-		Activity list = fromMe(owner, R.id.ll_role, RoleListActivity.class);
+		Activity list = fromMe(owner, R.id.ll_role, "员工角色设置", RoleListActivity.class);
 		list.findViewById(R.id.img_right).performClick();
 		Activity add = open(started(list, AddRoleActivity.class));
 		waitUntil(() -> ((ListView) add.findViewById(R.id.add_role_listview)).getAdapter() != null);
@@ -343,10 +346,13 @@ public class OrgTest extends AppTest {
 		return home;
 	}
 
-	/** Logs in, clicks an entry of the 我的 tab and opens the screen that it leads to. */
-	private Activity fromMe(String username, int entry, Class<? extends Activity> screen) throws Exception {
+	/** Logs in, taps an entry of the laid-out 我的 tab, which shows its word, and opens the screen that it leads to. */
+	private Activity fromMe(String username, int entry, String word, Class<? extends Activity> screen) throws Exception {
 		Activity home = home(username, "pw123456");
-		home.findViewById(entry).performClick();
+		layout(home);
+		View row = home.findViewById(entry);
+		assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0 && row.isEnabled() && find(row, word));
+		row.performClick();
 		return open(started(home, screen));
 	}
 
