@@ -1,5 +1,6 @@
 package com.ss.wisdom;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,12 @@ public abstract class AppTest {
 	protected static Activity open(Intent intent) throws Exception {
 		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
 				.setup().get();
+	}
+
+	/** Taps the view as a person can: only when it is shown, has a size and is enabled. */
+	protected static void tap(View view) {
+		assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());
+		view.performClick();
 	}
 
 	protected static void type(Activity screen, int id, String text) {

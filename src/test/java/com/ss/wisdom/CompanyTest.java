@@ -27,7 +27,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.daltavio.api.request.CompanyAttestationUpdateRequest;
 import com.daltavio.api.request.Company_attestation_saveRequest;
 import com.daltavio.api.request.Company_update_Request;
-import com.ss.wisdom.activity.AuthenticationProtocolActivity;
 import com.ss.wisdom.activity.HomepageActivity;
 import com.ss.wisdom.activity.PersonInfoActivity;
 import com.ss.wisdom.activity.SelectedCertificationActivity;
@@ -196,7 +195,7 @@ public class CompanyTest extends AppTest {
 		String me = register("郑重交");
 		int myId = loginAt(me).getCompany().getCompanyid();
 		card(myId, "RZ0000000002");
-		card(myId, "RZ0000000003");
+		JSONObject second = card(myId, "RZ0000000003");
 		assertEquals(-1, call(attestation(myId, "RZ0000000009")).getCode());
 		assertEquals(0, call(attestation(myId, "RZ0000000002")).getCode());
 		assertEquals(-2, call(attestation(myId, "RZ0000000003")).getCode());
@@ -213,11 +212,16 @@ public class CompanyTest extends AppTest {
 		home.findViewById(R.id.ll_renzheng).performClick();
 		Activity audit = open(nextStarted(home));
 		assertEquals("审核未通过", text(audit, R.id.tv_status));
-		audit.findViewById(R.id.tv_CertificationAudit_new).performClick();
-		assertEquals(AuthenticationProtocolActivity.class.getName(), nextStarted(audit).getComponent().getClassName());
-		assertEquals(0, call(update).getCode());
+		// 重新认证 opens the saved papers to correct and send again, with no second code
+		tap(audit.findViewById(R.id.tv_CertificationAudit_new));
+		Activity cert = open(nextStarted(audit));
+		assertEquals("郑记", text(cert, R.id.et_frist_work));
+		type(cert, R.id.et_frist_work, "郑记商行");
+		tap(cert.findViewById(R.id.btn_ok));
+		waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, saved.getIntValue("sign_status"));
-		assertEquals("郑新", saved.getString("name"));
+		assertEquals("郑记商行", saved.getString("work_unit"));
+		assertEquals(0, second.getIntValue("card_status"));
 	}
 
 	@Test
@@ -297,6 +301,17 @@ public class CompanyTest extends AppTest {
 		r.setCard_type(1);
 		r.setName("郑重交");
 		r.setSex("1");
+		r.setMobile("13800001234");
+		r.setEmail("z@mail.example");
+		r.setZipcode("100000");
+		r.setAddress("北京市东城区一号");
+		r.setWork_unit("郑记");
+		r.setIdnumber("110101199001010011");
+		r.setSign_img("upload/sign.png");
+		r.setSign_password("123456");
+		r.setIdnumber_frontphoto("upload/front.jpg");
+		r.setIdnumber_backphoto("upload/back.jpg");
+		r.setIdnumber_handheld("upload/held.jpg");
 		return r;
 	}
 

@@ -295,6 +295,8 @@ public class DocumentTest extends AppTest {
 		info.findViewById(R.id.btn_send).performClick();
 		ArrearsCredentialsActivity check = Robolectric.buildActivity(ArrearsCredentialsActivity.class, nextStarted(info)).setup().get();
 		assertEquals("600.0", text(check, R.id.tv_money_3));
+		tap(check.findViewById(R.id.tv_fujian));
+		assertEquals("收发退货协议", text(open(nextStarted(check)), R.id.tv_main_title));
 		check.findViewById(R.id.btn_send).performClick();
 		waitUntil(() -> doc(first).getIntValue("document_status") == SanShangUtil.FD_GOODSCONFIRMED);
 		waitUntil(info::isFinishing);

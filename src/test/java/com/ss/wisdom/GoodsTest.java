@@ -249,6 +249,13 @@ public class GoodsTest extends AppTest {
 		add.btn_right.performClick();
 		assertEquals("快递公司名称不能为空！", ShadowToast.getTextOfLatestToast());
 		assertTrue(gateway.store.select("express", e -> e.getIntValue("companyid") == companyid).isEmpty());
+
+		// a logistics company's five-digit service number
+		((EditText) add.findViewById(R.id.et_logist)).setText("顺丰");
+		((EditText) add.findViewById(R.id.et_tel)).setText("95338");
+		tap(add.btn_right);
+		waitUntil(add::isFinishing);
+		assertEquals("95338", gateway.store.find("express", e -> e.getIntValue("companyid") == companyid).getString("phone"));
 	}
 
 	// ---- set-up and screen helpers ----

@@ -300,16 +300,24 @@ public class OrgTest extends AppTest {
 		add.findViewById(R.id.btn_right).performClick();
 		waitUntil(() -> "此角色名称已经存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, gateway.store.select("role", r -> r.getIntValue("companyid") == companyid).size());
+		// corrected on the same screen: a new name, then (refused without one) a permission
+		setText(add, R.id.et_roleName, "收银");
+		layout(add);
+		tap(add.findViewById(R.id.btn_right));
+		waitUntil(() -> "请至少勾选一项权限".equals(ShadowToast.getTextOfLatestToast()));
+		tap(((ListView) add.findViewById(R.id.add_role_listview)).getChildAt(0).findViewById(R.id.cb_manager));
+		tap(add.findViewById(R.id.btn_right));
+		waitUntil(add::isFinishing);
 
 		ListView roles = (ListView) list.findViewById(R.id.activity_xlv_role);
-		waitUntil(() -> count(roles) == 1);
+		waitUntil(() -> count(roles) == 2);
 		roles.performItemClick(null, 1, 0);
 		Activity info = open(started(list, RoleInfoActivity.class));
 		waitUntil(() -> info.findViewById(R.id.info_btn_delete).isShown());
 		info.findViewById(R.id.info_btn_delete).performClick();
 		confirm();
 		waitUntil(() -> "该角色下还有员工，不能删除".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, gateway.store.select("role", r -> r.getIntValue("companyid") == companyid).size());
+		assertEquals(2, gateway.store.select("role", r -> r.getIntValue("companyid") == companyid).size());
 	}
 
 	@Test

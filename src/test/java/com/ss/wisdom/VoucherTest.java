@@ -154,12 +154,12 @@ public class VoucherTest extends AppTest {
 		assertEquals("请同意收付款系协议", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, gateway.store.byId("pay_document", "pay_documentid", payid).getIntValue("document_status"));
 
-		// 附件：收发退货协议
-		check.findViewById(R.id.tv_fujian).performClick();
-		ContractActivity goods = Robolectric.buildActivity(ContractActivity.class, nextStarted(check)).setup().get();
-		assertEquals("收发退货协议", text(goods, R.id.tv_main_title));
-		assertEquals("“云联管家”收发退货协议", text(goods, R.id.tv_title));
-		assertEquals(goods.getString(R.string.ToSendReceiveRefundAgreement), text(goods, R.id.text_contract));
+		// 附件：收付款协议
+		tap(check.findViewById(R.id.tv_fujian));
+		ContractActivity agreement = Robolectric.buildActivity(ContractActivity.class, nextStarted(check)).setup().get();
+		assertEquals("收付款协议", text(agreement, R.id.tv_main_title));
+		assertEquals("“云联管家”收付款协议", text(agreement, R.id.tv_title));
+		assertEquals(agreement.getString(R.string.PayAgreement), text(agreement, R.id.text_contract));
 
 		// 付款页的收付款协议
 		((GridView) home.findViewById(R.id.gridview_home)).performItemClick(null, 3, 3);

@@ -203,6 +203,7 @@ public class AddRoleActivity extends MainActivity implements View.OnClickListene
 					}else{
 						toastMsg("此角色名称已经存在");
 						et_roleName.requestFocus();
+						btn_right.setEnabled(true);
 					}
 				}
 				break;
@@ -265,6 +266,7 @@ public class AddRoleActivity extends MainActivity implements View.OnClickListene
 			}
 		}else {
 			toastMsg("请至少勾选一项权限");
+			btn_right.setEnabled(true);
 		}
 	}
 	

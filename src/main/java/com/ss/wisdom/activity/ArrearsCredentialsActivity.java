@@ -124,7 +124,7 @@ public class ArrearsCredentialsActivity extends MainActivity implements View.OnC
 			break;
 		case R.id.tv_fujian://查看附件
 			Intent intent = new Intent(this,ContractActivity.class);
-			intent.putExtra("flag",1);
+			intent.putExtra("flag",flag);
 			startActivity(intent);
 			
 			break;

@@ -1,13 +1,19 @@
 /*
- * 认证审核状态页（“我的”页认证一栏）：flag 1 审核中，2 审核未通过；未通过时可重新认证。
+ * 认证审核状态页（“我的”页认证一栏）：flag 1 审核中，2 审核未通过；未通过时可重新认证
+ * （取回已提交的认证资料，在认证页修改后再提交，不再用认证码）。
  */
 package com.ss.wisdom.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.daltavio.api.request.CompanyAttestationInfoSelectRequest;
+import com.daltavio.api.response.CompanyAttestationInfoSelectResponse;
+import com.ss.wisdom.util.SanShangUtil;
 import com.ss.wisdoms.R;
 
 public class CertificationAuditActivity extends MainActivity implements View.OnClickListener {
@@ -51,11 +57,28 @@ public class CertificationAuditActivity extends MainActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_CertificationAudit_new:// 重新认证
-			startActivity(new Intent(this, AuthenticationProtocolActivity.class));
-			finish();
+			showProgressDialog();
+			apiPostUtil.doPostParse(new CompanyAttestationInfoSelectRequest(SanShangUtil.companyid), handler, 0, mhandlers);
 			break;
 		default:
 			break;
 		}
 	}
+
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			stopProgressDialog();
+			CompanyAttestationInfoSelectResponse response = (CompanyAttestationInfoSelectResponse) msg.obj;
+			if (response.getCode() == 0) {// 认证页的修改模式
+				Intent intent = new Intent(CertificationAuditActivity.this, CertificateNewActivity.class);
+				intent.putExtra("update_flag", 1);
+				intent.putExtra("CompanyAttestationInfo", response.getCompany_attestation_info());
+				startActivity(intent);
+				finish();
+			} else {
+				toastMsg(response.getMessage());
+			}
+		}
+	};
 }
