@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -73,7 +72,7 @@ public class CompanyTest extends AppTest {
 		assertEquals("纺织", text(com, R.id.et_barnd_name));
 
 		// the QR code: the gateway serves the company's picture under the path the screen loads
-		com.findViewById(R.id.ll_code).performClick();
+		tappable(com.findViewById(R.id.ll_code)).performClick();
 		Intent qr = nextStarted(com);
 		String path = qr.getStringExtra("qrcode_url");
 		assertEquals(gateway.store.byId("company", "companyid", myId).getString("qrcode"), path);
@@ -253,7 +252,7 @@ public class CompanyTest extends AppTest {
 		type(edit, R.id.et_email, "lin@mail.example");
 		type(edit, R.id.et_name, "林新名");
 		type(edit, R.id.et_qq, "12345");
-		((RadioButton) edit.findViewById(R.id.rb_male)).setChecked(true);
+		tappable(edit.findViewById(R.id.rb_male)).performClick(); // low in the form
 		edit.findViewById(R.id.btn_right).performClick();
 		waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("lin@mail.example", user.getString("email"));
@@ -348,6 +347,12 @@ public class CompanyTest extends AppTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
+	}
+
+	/** A view that a person can tap on the laid-out screen: shown, of a size (a form too long to scroll squeezes its lower views to none), enabled. */
+	private static View tappable(View v) {
+		assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.isEnabled());
+		return v;
 	}
 
 	private static void touch(View v, int action, float x, float y) {
