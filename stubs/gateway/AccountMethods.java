@@ -13,6 +13,11 @@ class AccountMethods {
 	static final String[] SHOP_FIELDS = { "receive_name", "receive_mobile", "receive_address", "payee_name", "payee_mobile",
 			"email", "address", "provinceid", "province_name", "cityid", "city_name", "districtid", "district_name" };
 
+	/** The company's text fields, as the app's Company and CustomerCompany read them. */
+	static final String[] TEXT_FIELDS = { "company_name", "charge_name", "charge_mobile", "regist_mobile", "province_name",
+			"city_name", "district_name", "address", "logo", "company_brands", "brand_name", "company_info", "qrcode", "email",
+			"receive_name", "receive_mobile", "receive_address", "payee_name", "payee_mobile" };
+
 	private final Store store;
 
 	AccountMethods(Gateway g) {
@@ -20,6 +25,26 @@ class AccountMethods {
 		g.on("action.useraction.user_regist", "user_regist_get_response", this::regist);
 		g.on("action.useraction.user_login", "user_login_response", this::login);
 		g.on("action.companyaction.company_info_update", "company_info_update_response", this::updateCompany);
+	}
+
+	/** A completed company under its own id: its name, charge person and place, and its default unit. */
+	void partner(int companyid, String name, String chargeName, String chargeMobile) {
+		JSONObject company = new JSONObject();
+		company.put("companyid", companyid);
+		company.put("company_name", name);
+		company.put("charge_name", chargeName);
+		company.put("charge_mobile", chargeMobile);
+		Regions.place(company, 4, 14, 213);
+		store.table("company").add(company);
+		JSONObject shop = new JSONObject();
+		for (String f : OrgMethods.SHOP_FIELDS) {
+			shop.put(f, f.endsWith("_name") ? chargeName : f.endsWith("_mobile") ? chargeMobile : "");
+		}
+		shop.put("shopname", name);
+		shop.put("companyid", companyid);
+		shop.put("is_default", 1);
+		Regions.place(shop, 4, 14, 213);
+		store.insert("shop", "shopid", shop);
 	}
 
 	private Object regist(Params p) throws Gateway.Failure {
@@ -115,6 +140,9 @@ class AccountMethods {
 		JSONObject c = store.byId("company", "companyid", companyid);
 		if (c == null) {
 			throw new Gateway.Failure(-1, "该公司不存在");
+		}
+		for (String f : TEXT_FIELDS) {
+			c.putIfAbsent(f, ""); // 公司没有的文字项答空，不答 null
 		}
 		return c;
 	}

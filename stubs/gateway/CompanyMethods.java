@@ -36,7 +36,7 @@ class CompanyMethods {
 		g.on("action.useraction.user_personal_update", "user_personal_update_response", this::updatePersonal);
 	}
 
-	/** Certification needs an unused code; the code is used up by it and the company's papers go to audit. */
+	/** Certification needs an unused code of the company (bought or given to it); the code is used up by it and the company's papers go to audit. */
 	private Object saveAttestation(Params p) throws Gateway.Failure {
 		final int companyid = p.getInt("companyid");
 		JSONObject company = accounts.company(companyid);
@@ -47,6 +47,9 @@ class CompanyMethods {
 		JSONObject card = CardMethods.unusedCard(store, p.get("card_no").trim());
 		if (card == null) {
 			throw new Gateway.Failure(-1, "认证码无效或已使用");
+		}
+		if (card.getIntValue("companyid") != companyid) {
+			throw new Gateway.Failure(-3, "该认证码不属于本公司");
 		}
 		JSONObject row = new JSONObject();
 		row.put("companyid", companyid);

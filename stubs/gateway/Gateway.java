@@ -62,6 +62,9 @@ public class Gateway {
 		new VoucherMethods(this, accounts);
 		new CardMethods(this, accounts);
 		new CompanyMethods(this, accounts);
+		// 服务器上的两家公司：体验账号把 247 加进供应商分组、244 加进客户分组
+		accounts.partner(247, "体验供应商", "张供应", "13900000247");
+		accounts.partner(244, "体验客户", "李客户", "13900000244");
 	}
 
 	public void on(String method, String responseKey, Method m) {

@@ -107,10 +107,13 @@ class HomeMethods {
 		JSONObject company = accounts.company(companyid);
 		JSONObject shop = store.find("shop", s -> s.getIntValue("companyid") == companyid && s.getIntValue("is_default") == 1);
 		if (shop == null) {
-			// 还没有店铺：收货、收款、联系方式取公司自己的
+			// 还没有店铺：负责人、收货、收款、联系方式和简介取公司自己的
 			shop = new JSONObject();
 			shop.put("shopid", 0);
 			shop.put("shopname", company.get("company_name"));
+			shop.put("charge_name", company.get("charge_name"));
+			shop.put("charge_mobile", company.get("charge_mobile"));
+			shop.put("description", company.get("company_info"));
 			for (String f : AccountMethods.SHOP_FIELDS) {
 				shop.put(f, company.get(f));
 			}

@@ -30,8 +30,11 @@ public class Store {
 		return t;
 	}
 
-	/** Adds the row under a new id in idColumn and returns the row. */
+	/** Adds the row under a new id in idColumn (one that no row of the table holds) and returns the row. */
 	public JSONObject insert(String table, String idColumn, JSONObject row) {
+		while (byId(table, idColumn, nextId) != null) {
+			nextId++;
+		}
 		row.put(idColumn, nextId++);
 		table(table).add(row);
 		return row;

@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.daltavio.api.request.CompanyAttestationUpdateRequest;
 import com.daltavio.api.request.Company_attestation_saveRequest;
 import com.daltavio.api.request.Company_update_Request;
+import com.daltavio.api.request.ExamplesOfTheContactActivityRequest;
 import com.ss.wisdom.activity.AuthenticationProtocolActivity;
 import com.ss.wisdom.activity.HomepageActivity;
 import com.ss.wisdom.activity.PersonInfoActivity;
@@ -128,7 +129,8 @@ public class CompanyTest extends AppTest {
 	public void certificationIsFilledSignedUploadedAndFollowedToItsStatus() throws Exception {
 		String me = register("吴认证");
 		int myId = loginAt(me).getCompany().getCompanyid();
-		JSONObject card = card(myId, "RZ0000000001");
+		int otherId = loginAt(register("王赠码")).getCompany().getCompanyid();
+		JSONObject other = card(otherId, "RZ0000000001");
 		HomepageActivity home = home(me);
 		waitUntil(() -> CardTest.shows(home, "我要认证（未认证）"));
 
@@ -168,8 +170,14 @@ public class CompanyTest extends AppTest {
 			pickPicture(cert);
 			waitUntil(() -> ShadowToast.shownToastCount() > before && "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		}
+		// another company's code is refused; once given to this company it certifies it
+		cert.findViewById(R.id.btn_ok).performClick();
+		waitUntil(() -> "该认证码不属于本公司".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, other.getIntValue("card_status"));
+		assertEquals(0, call(new ExamplesOfTheContactActivityRequest(otherId, other.getIntValue("cid"), myId)).getCode());
 		cert.findViewById(R.id.btn_ok).performClick();
 		waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject card = gateway.store.find("card", c -> c.getIntValue("companyid") == myId);
 		JSONObject saved = gateway.store.find("attestation", a -> a.getIntValue("companyid") == myId);
 		assertEquals(1, saved.getIntValue("sign_status"));
 		assertEquals("吴记商行", saved.getString("work_unit"));

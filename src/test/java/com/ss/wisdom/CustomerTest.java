@@ -92,10 +92,10 @@ public class CustomerTest extends AppTest {
 		String me = register("加一");
 		int myId = named(me, "乙方" + System.nanoTime());
 		String tag = "S" + System.nanoTime();
-		int star = withShop(named(register("星一"), "华星" + tag), "华星总店");
+		int star = named(register("星一"), "华星" + tag); // no unit yet: its info shows the company's own charge person
 		withShop(named(register("月一"), "华月" + tag), "华月总店");
 		named(register("外一"), "外地" + System.nanoTime());
-		home(me);
+		HomepageActivity home = home(me);
 
 		AddCustomerActivity add = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
 		ListView found = (ListView) add.findViewById(R.id.lv_customer);
@@ -114,6 +114,7 @@ public class CustomerTest extends AppTest {
 		AddCustomerInfoActivity info = Robolectric.buildActivity(AddCustomerInfoActivity.class, nextStarted(add)).setup().get();
 		waitUntil(() -> text(info, R.id.tv_compName).equals("华星" + tag));
 		assertEquals("星一 | " + mobileOf(star), text(info, R.id.tv_pic));
+		assertFalse(shows(info, "null"));
 		info.findViewById(R.id.btn_right).performClick();
 
 		SelectCustomerGroupActivity select = saveInGroup(nextStarted(info), "客户");
@@ -121,6 +122,7 @@ public class CustomerTest extends AppTest {
 		assertTrue(select.isFinishing() && info.isFinishing());
 		assertEquals(group(myId, "客户"), customerRow(myId, star).getIntValue("groupid"));
 		waitUntil(() -> names(customerList()).equals(Arrays.asList("华星" + tag)));
+		assertTrue(shows(home, "所属行业：") && !shows(home, "null"));
 	}
 
 	@Test
@@ -244,6 +246,7 @@ public class CustomerTest extends AppTest {
 		ExpandableListView companies = (ExpandableListView) pick.findViewById(R.id.expandableListView);
 		waitUntil(() -> companies.getExpandableListAdapter() != null && companies.getExpandableListAdapter().getGroupCount() == 2);
 		assertEquals("客乙" + tag, ((CustomerCompany) companies.getExpandableListAdapter().getGroup(1)).getCompany_name());
+		assertTrue(shows(pick, "经营品牌：") && !shows(pick, "null"));
 
 		companies.expandGroup(1);
 		waitUntil(() -> pick.isFinishing());

@@ -9,12 +9,14 @@ import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.alibaba.fastjson.JSONObject;
+import com.daltavio.api.entity.CustomerCompany;
 import com.daltavio.api.request.CustomerSaveRequest;
 import com.daltavio.api.request.GroupQueryRequest;
 import com.daltavio.api.response.GroupQueryResponse;
@@ -24,6 +26,7 @@ import com.ss.wisdom.activity.HomepageActivity;
 import com.ss.wisdom.activity.LoginActivity;
 import com.ss.wisdom.activity.PayDocumentActivity;
 import com.ss.wisdom.activity.SplashActivity;
+import com.ss.wisdom.fragments.CustomerFrag;
 import com.ss.wisdom.util.SanShangUtil;
 import com.ss.wisdoms.R;
 
@@ -79,6 +82,14 @@ public class StartTest extends AppTest {
 		assertEquals("体验号", company.getString("company_name"));
 		assertEquals(SanShangUtil.regist_mobile, company.getString("regist_mobile"));
 		assertTrue(SanShangUtil.IS_EXPRENCE);
+		// its 客户 tab lists the two partners that the login adds to its groups
+		waitUntil(() -> gateway.store.select("customer", c -> c.getIntValue("companyid") == SanShangUtil.companyid).size() == 2);
+		HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+		home.findViewById(R.id.contact_layout).performClick();
+		ListView list = (ListView) CustomerFrag.customerFrag.getView().findViewById(R.id.lv_customer);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4); // with the list's header and footer
+		assertEquals("体验供应商", ((CustomerCompany) list.getAdapter().getItem(1)).getCompany_name());
+		assertEquals("体验客户", ((CustomerCompany) list.getAdapter().getItem(2)).getCompany_name());
 	}
 
 	@Test
