@@ -171,7 +171,9 @@ public class CompanyTest extends AppTest {
 			waitUntil(() -> ShadowToast.shownToastCount() > before && "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		}
 		// another company's code is refused; once given to this company it certifies it
-		cert.findViewById(R.id.btn_ok).performClick();
+		View ok = cert.findViewById(R.id.btn_ok);
+		assertTrue(ok.isShown() && ok.getWidth() > 0 && ok.getHeight() > 0 && ok.isEnabled());
+		ok.performClick();
 		waitUntil(() -> "该认证码不属于本公司".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, other.getIntValue("card_status"));
 		assertEquals(0, call(new ExamplesOfTheContactActivityRequest(otherId, other.getIntValue("cid"), myId)).getCode());

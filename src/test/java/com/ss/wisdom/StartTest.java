@@ -85,7 +85,9 @@ public class StartTest extends AppTest {
 		// its 客户 tab lists the two partners that the login adds to its groups
 		waitUntil(() -> gateway.store.select("customer", c -> c.getIntValue("companyid") == SanShangUtil.companyid).size() == 2);
 		HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-		home.findViewById(R.id.contact_layout).performClick();
+		View tab = home.findViewById(R.id.contact_layout);
+		assertTrue(tab.isShown() && tab.getWidth() > 0 && tab.getHeight() > 0 && tab.isEnabled());
+		tab.performClick();
 		ListView list = (ListView) CustomerFrag.customerFrag.getView().findViewById(R.id.lv_customer);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4); // with the list's header and footer
 		assertEquals("体验供应商", ((CustomerCompany) list.getAdapter().getItem(1)).getCompany_name());
