@@ -36,6 +36,7 @@ import com.ss.wisdom.activity.CompanyReportActivity;
 import com.ss.wisdom.activity.CompanyReportInfoActivity;
 import com.ss.wisdom.activity.HomepageActivity;
 import com.ss.wisdom.activity.SelectComActivity;
+import com.ss.wisdom.activity.SelectMyShop;
 import com.ss.wisdoms.R;
 
 import java.text.SimpleDateFormat;
@@ -60,6 +61,7 @@ public class AccountTest extends AppTest {
 		String tag = "" + System.nanoTime();
 		String me = register("对一");
 		int a = named(me, "甲账" + tag);
+		shop(a, "甲门市"); // the default unit, with no entries: the check is of the unit chosen
 		int aShop = shop(a, "甲总店");
 		int b = named(register("对二"), "乙账" + tag);
 		int bShop = shop(b, "乙一店");
@@ -73,7 +75,7 @@ public class AccountTest extends AppTest {
 		pay(a, aShop, b, bShop, -1, 80, now);
 		document(b, bShop2, a, aShop, 1, 1, 999, now - 20 * DAY);
 
-		AccountComActivity com = openAccount(me, 0, now - 10 * DAY);
+		AccountComActivity com = openAccount(me, 2, 0, now - 10 * DAY);
 		ListView rows = (ListView) com.findViewById(R.id.lv_account);
 		waitUntil(() -> rows.getAdapter() != null);
 		assertEquals("（共5条）", text(com, R.id.tv_num));
@@ -110,7 +112,7 @@ public class AccountTest extends AppTest {
 		document(b, bShop, a, aShop, 1, 1, 500, now - 3 * DAY);
 		pay(a, aShop, b, bShop, 1, 200, now - DAY);
 
-		AccountComActivity com = openAccount(me, 0, now - 3 * DAY);
+		AccountComActivity com = openAccount(me, 1, 0, now - 3 * DAY);
 		waitUntil(() -> "300.0".equals(text(com, R.id.tv_sum_debt)));
 		com.findViewById(R.id.tv_jiesuan).performClick(); // the first commit keeps this view hidden
 		Intent ask = nextStarted(com);
@@ -255,14 +257,24 @@ public class AccountTest extends AppTest {
 	}
 
 	/**
-	 * Logs in, opens 对账 from the finance tab, picks the supplier's first unit in SelectComActivity and
-	 * searches; returns the account screen that the search opens. The period starts at `from`.
+	 * Logs in, opens 对账 from the finance tab, picks the own unit in row `myShopRow` of SelectMyShop and
+	 * the supplier's first unit in SelectComActivity and searches; returns the account screen that the
+	 * search opens. The period starts at `from`.
 	 */
-	private AccountComActivity openAccount(String username, int supplierPosition, long from) throws Exception {
+	private AccountComActivity openAccount(String username, int myShopRow, int supplierPosition, long from) throws Exception {
 		HomepageActivity home = home(username);
 		home.findViewById(R.id.ll_account).performClick();
 		AccountActivity account = Robolectric.buildActivity(AccountActivity.class, nextStarted(home)).setup().get();
 		waitUntil(() -> text(account, R.id.tv_my_shops).length() > 0);
+		View mine = account.findViewById(R.id.ll_select_shop);
+		assertTrue(mine.isShown() && mine.getWidth() > 0 && mine.getHeight() > 0 && mine.isEnabled());
+		mine.performClick();
+		Intent selectShop = nextStarted(account);
+		SelectMyShop shops = Robolectric.buildActivity(SelectMyShop.class, selectShop).setup().get();
+		ListView shopList = (ListView) shops.findViewById(R.id.Xlv_shop);
+		waitUntil(() -> shopList.getAdapter().getCount() - shopList.getHeaderViewsCount() - shopList.getFooterViewsCount() >= myShopRow);
+		shopList.performItemClick(null, myShopRow, 0);
+		shadowOf(account).receiveResult(selectShop, Activity.RESULT_OK, shadowOf(shops).getResultIntent());
 		pickDate(account, R.id.tv_end_date, System.currentTimeMillis());
 		account.findViewById(R.id.ll_select_com).performClick();
 		Intent select = nextStarted(account);

@@ -209,6 +209,7 @@ public class DocumentTest extends AppTest {
 		JSONObject saved = gateway.store.find("document", d -> d.getIntValue("receive_companyid") == cId);
 		assertEquals("500", saved.getString("totalprice"));
 		assertEquals(path, saved.getString("outstocks"));
+		assertEquals(String.valueOf(send.findViewById(R.id.send_danhao).getTag()), saved.getString("imgids"));
 		assertEquals(100, saved.getIntValue("arrears_money"));
 		assertEquals(1, saved.getIntValue("is_first"));
 		assertEquals(1, gateway.store.select("message", m -> m.getIntValue("companyid") == cId && "send".equals(m.getString("kind"))).size());

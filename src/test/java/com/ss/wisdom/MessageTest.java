@@ -37,6 +37,7 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,9 +84,12 @@ public class MessageTest extends AppTest {
 		int second = pay(b, s, "50");
 		pay(c, s, "70");
 
-		HomepageActivity home = home(supplier, "pw123456");
+		logIn(supplier, "pw123456");
+		ActivityController<HomepageActivity> shown = Robolectric.buildActivity(HomepageActivity.class).setup();
+		HomepageActivity home = shown.get();
 		TextView count = (TextView) home.findViewById(R.id.tv_msg_number);
-		waitUntil(() -> "3".equals(count.getText().toString()));
+		TextView unread = (TextView) home.findViewById(R.id.tv_message);
+		waitUntil(() -> "3".equals(count.getText().toString()) && "您有3条未读消息".equals(unread.getText().toString()));
 		home.newsinfo(null);
 		MessageActivity groups = Robolectric.buildActivity(MessageActivity.class, nextStarted(home)).setup().get();
 		ListView groupList = (ListView) groups.findViewById(R.id.lv_message);
@@ -107,6 +111,8 @@ public class MessageTest extends AppTest {
 		assertEquals(PayDocumentActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(second, opened.getIntExtra("pay_documentid", 0));
 		waitUntil(() -> "2".equals(count.getText().toString()));
+		shown.pause().resume(); // back on the home tab
+		waitUntil(() -> "您有2条未读消息".equals(unread.getText().toString()));
 
 		// 长按删除那条已读的（已读的排在后面）
 		waitUntil(() -> "乙客户公司向您付款¥100.0，请确认".equals(text(item(list, 0), R.id.tv_message)));

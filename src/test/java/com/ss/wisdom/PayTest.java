@@ -12,11 +12,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltavio.api.HeimaResponse;
+import com.daltavio.api.request.CustomerSaveRequest;
 import com.daltavio.api.request.DelPayRequest;
 import com.daltavio.api.request.PayInfoRequest;
 import com.daltavio.api.request.PayRefuseRequest;
@@ -98,18 +100,27 @@ public class PayTest extends AppTest {
 	@Test
 	public void customerPaysWithAPicture() throws Exception {
 		twoCompanies();
+		int supplierGroup = gateway.store.find("customer_group", g -> g.getIntValue("companyid") == cId
+				&& "供应商".equals(g.getString("group_name"))).getIntValue("groupid");
+		call(new CustomerSaveRequest(cId, sId, supplierGroup, "", ""));
 		logIn(customer, "pw123456");
 		PayListActivity list = Robolectric.buildActivity(PayListActivity.class).setup().get();
 		waitUntil(() -> (Integer) ReflectionHelpers.getField(list, "defaultshopid") == cShop);
 		list.findViewById(R.id.btn_exit).performClick();
 		PayActivity pay = Robolectric.buildActivity(PayActivity.class, nextStarted(list)).setup().get();
 		assertEquals("乙门店", text(pay, R.id.tv_my_shop));
-		pay.findViewById(R.id.rl_pay_your).performClick();
+		// 在选择公司页（新登录，没开过发货）选收款方
+		View payee = pay.findViewById(R.id.rl_pay_your);
+		assertTrue(payee.isShown() && payee.getWidth() > 0 && payee.getHeight() > 0 && payee.isEnabled());
+		payee.performClick();
 		IntentForResult picker = shadowOf(pay).getNextStartedActivityForResult();
-		assertEquals(SelectComActivity.class.getName(), picker.intent.getComponent().getClassName());
-		shadowOf(pay).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("rece_company", "甲供货公司")
-				.putExtra("receive_shopname", "甲总店").putExtra("receive_username", "王五").putExtra("rece_logo", "")
-				.putExtra("rece_companyid", sId).putExtra("receive_shopid", sShop));
+		SelectComActivity pick = Robolectric.buildActivity(SelectComActivity.class, picker.intent).setup().get();
+		ExpandableListView companies = (ExpandableListView) pick.findViewById(R.id.expandableListView);
+		waitUntil(() -> companies.getExpandableListAdapter() != null && companies.getExpandableListAdapter().getGroupCount() == 1);
+		companies.expandGroup(0);
+		waitUntil(pick::isFinishing);
+		shadowOf(pay).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+		assertEquals("甲总店", text(pay, R.id.tv_rece_shop));
 		// 首次往来：要填期初应付
 		waitUntil(() -> pay.findViewById(R.id.ll_qichu_qiankuan).getVisibility() == View.VISIBLE);
 		type(pay, R.id.et_qichu_qiankuan, "300");

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -23,6 +25,7 @@ import com.obsalor.MyReceiver;
 import com.ss.wisdom.activity.HomepageActivity;
 import com.ss.wisdom.activity.LoginActivity;
 import com.ss.wisdom.activity.PayDocumentActivity;
+import com.ss.wisdom.activity.SendListActivity;
 import com.ss.wisdom.activity.SplashActivity;
 import com.ss.wisdom.util.SanShangUtil;
 import com.ss.wisdoms.R;
@@ -79,6 +82,14 @@ public class StartTest extends AppTest {
 		assertEquals("体验号", company.getString("company_name"));
 		assertEquals(SanShangUtil.regist_mobile, company.getString("regist_mobile"));
 		assertTrue(SanShangUtil.IS_EXPRENCE);
+
+		// its home's tiles open their lists: the session knows the completed company
+		Activity home = open(next);
+		GridView tiles = (GridView) home.findViewById(R.id.gridview_home);
+		View send = tiles.getChildAt(0);
+		assertTrue(send.isShown() && send.getWidth() > 0 && send.getHeight() > 0 && send.isEnabled());
+		tiles.performItemClick(send, 0, 0);
+		assertEquals(SendListActivity.class.getName(), nextStarted(home).getComponent().getClassName());
 	}
 
 	@Test

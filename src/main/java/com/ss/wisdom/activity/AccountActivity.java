@@ -310,7 +310,7 @@ public class AccountActivity extends MainActivity implements View.OnClickListene
 			// A cancelled picker leaves the previous selection in place.
 			if (resultCode == Activity.RESULT_OK) {
 				myshopname = data.getStringExtra("shopName");
-				myshopid = data.getStringExtra("shopid");
+				myshopid = data.getIntExtra("shopid", 0) + "";
 				tv_my_shops.setText(myshopname);
 			}
 			break;

@@ -175,6 +175,8 @@ public class ImageChooseActivity extends MainActivity {
 							SendActivity.send_logis_danhao.setTag(imgResult
 									.getImgid());
 						}
+						SendActivity.mDataList.addAll(uploadDataList);
+						SendActivity.sendActivity.notifyDataChanged();
 					} else if (sp.getString("photoback", null).equals("return")) {
 						if (ReturnActivity.flag == 1) {
 							ReturnActivity.tv_danhaophoto.setVisibility(View.VISIBLE);

@@ -162,6 +162,7 @@ public class LoginActivity extends MainActivity implements View.OnClickListener,
 					update_Response = new Company_update_Response();
 					update_Response = (Company_update_Response) msg.obj;
 					if(update_Response.getCode() == 0){
+						SanShangUtil.companyName = update_Request.getCompany_name();
 						getGroupData();		// 分类信息（供应商、客户）
 					}
 				}

@@ -792,6 +792,7 @@ public class PayActivity extends MainActivity implements View.OnClickListener {
 			startActivityForResult(intent, SELECT_MYSHOP);
 			break;
 		case R.id.rl_pay_your:
+			sp.edit().putString("jump", "paymoney").commit();
 			intent = new Intent(this, SelectComActivity.class);
 			Bundle bundle = new Bundle();
 			// issend 2 is passed to SelectComActivity, whose reply arrives under SELECT_COM.

@@ -714,6 +714,7 @@ public class PayEditActivity extends MainActivity implements View.OnClickListene
 			startActivityForResult(intent, SELECT_MYSHOP);
 			break;
 		case R.id.rl_pay_your:
+			sp.edit().putString("jump", "paymoney").commit();
 			intent = new Intent(PayEditActivity.this, SelectComActivity.class);
 			Bundle bundle = new Bundle();
 			// Passes issend = 2 to the company picker.

@@ -100,7 +100,6 @@ public class HomeFrag extends BasicFragment implements View.OnClickListener {
 		});
 		tv_message.setOnClickListener(this);
 		tv_comName.setText(SanShangUtil.companyName);
-		get_unread_messageCount();
 		return view;
 	}
 
@@ -109,6 +108,7 @@ public class HomeFrag extends BasicFragment implements View.OnClickListener {
 		super.onResume();
 		if (tv_comName != null) {
 			tv_comName.setText(SanShangUtil.companyName);
+			get_unread_messageCount();
 		}
 	}
 
