@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.obsalor.MyReceiver;
 import com.ss.wisdom.activity.HomepageActivity;
 import com.ss.wisdom.activity.LoginActivity;
 import com.ss.wisdom.activity.PayDocumentActivity;
+import com.ss.wisdom.activity.SendListActivity;
 import com.ss.wisdom.activity.SplashActivity;
 import com.ss.wisdom.fragments.CustomerFrag;
 import com.ss.wisdom.util.SanShangUtil;
@@ -82,12 +85,17 @@ public class StartTest extends AppTest {
 		assertEquals("体验号", company.getString("company_name"));
 		assertEquals(SanShangUtil.regist_mobile, company.getString("regist_mobile"));
 		assertTrue(SanShangUtil.IS_EXPRENCE);
+
+		// its home's tiles open their lists: the session knows the completed company
+		Activity home = open(next);
+		GridView tiles = (GridView) home.findViewById(R.id.gridview_home);
+		View send = tiles.getChildAt(0);
+		assertTrue(send.isShown() && send.getWidth() > 0 && send.getHeight() > 0 && send.isEnabled());
+		tiles.performItemClick(send, 0, 0);
+		assertEquals(SendListActivity.class.getName(), nextStarted(home).getComponent().getClassName());
 		// its 客户 tab lists the two partners that the login adds to its groups
 		waitUntil(() -> gateway.store.select("customer", c -> c.getIntValue("companyid") == SanShangUtil.companyid).size() == 2);
-		HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-		View tab = home.findViewById(R.id.contact_layout);
-		assertTrue(tab.isShown() && tab.getWidth() > 0 && tab.getHeight() > 0 && tab.isEnabled());
-		tab.performClick();
+		tap(home.findViewById(R.id.contact_layout));
 		ListView list = (ListView) CustomerFrag.customerFrag.getView().findViewById(R.id.lv_customer);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4); // with the list's header and footer
 		assertEquals("体验供应商", ((CustomerCompany) list.getAdapter().getItem(1)).getCompany_name());
