@@ -264,12 +264,10 @@ public class AccountTest extends AppTest {
 	private AccountComActivity openAccount(String username, int myShopRow, int supplierPosition, long from) throws Exception {
 		HomepageActivity home = home(username);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		home.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		home.getWindow().getDecorView().layout(0, 0, 480, 800);
+		layout(home);
 		View row = home.findViewById(R.id.ll_account);
-		assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0 && row.isEnabled() && find(row, "对账"));
-		row.performClick();
+		assertTrue(find(row, "对账"));
+		tap(row);
 		AccountActivity account = Robolectric.buildActivity(AccountActivity.class, nextStarted(home)).setup().get();
 		waitUntil(() -> text(account, R.id.tv_my_shops).length() > 0);
 		View mine = account.findViewById(R.id.ll_select_shop);

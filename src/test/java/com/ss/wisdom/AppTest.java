@@ -141,6 +141,13 @@ public abstract class AppTest {
 				.setup().get();
 	}
 
+	/** Lays the screen out as a phone would, so that its lists have their rows. */
+	protected static void layout(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+	}
+
 	/** Taps the view as a person can: only when it is shown, has a size and is enabled. */
 	protected static void tap(View view) {
 		assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());

@@ -72,7 +72,7 @@ public class CompanyTest extends AppTest {
 		assertEquals("纺织", text(com, R.id.et_barnd_name));
 
 		// the QR code: the gateway serves the company's picture under the path the screen loads
-		tappable(com.findViewById(R.id.ll_code)).performClick();
+		tap(com.findViewById(R.id.ll_code));
 		Intent qr = nextStarted(com);
 		String path = qr.getStringExtra("qrcode_url");
 		assertEquals(gateway.store.byId("company", "companyid", myId).getString("qrcode"), path);
@@ -169,9 +169,7 @@ public class CompanyTest extends AppTest {
 			waitUntil(() -> ShadowToast.shownToastCount() > before && "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		}
 		// another company's code is refused; once given to this company it certifies it
-		View ok = cert.findViewById(R.id.btn_ok);
-		assertTrue(ok.isShown() && ok.getWidth() > 0 && ok.getHeight() > 0 && ok.isEnabled());
-		ok.performClick();
+		tap(cert.findViewById(R.id.btn_ok));
 		waitUntil(() -> "该认证码不属于本公司".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, other.getIntValue("card_status"));
 		assertEquals(0, call(new ExamplesOfTheContactActivityRequest(otherId, other.getIntValue("cid"), myId)).getCode());
@@ -266,7 +264,7 @@ public class CompanyTest extends AppTest {
 		type(edit, R.id.et_email, "lin@mail.example");
 		type(edit, R.id.et_name, "林新名");
 		type(edit, R.id.et_qq, "12345");
-		tappable(edit.findViewById(R.id.rb_male)).performClick(); // low in the form
+		tap(edit.findViewById(R.id.rb_male)); // low in the form
 		edit.findViewById(R.id.btn_right).performClick();
 		waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("lin@mail.example", user.getString("email"));
@@ -372,12 +370,6 @@ public class CompanyTest extends AppTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
-	}
-
-	/** A view that a person can tap on the laid-out screen: shown, of a size (a form too long to scroll squeezes its lower views to none), enabled. */
-	private static View tappable(View v) {
-		assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.isEnabled());
-		return v;
 	}
 
 	private static void touch(View v, int action, float x, float y) {

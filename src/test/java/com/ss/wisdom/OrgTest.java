@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -77,7 +76,8 @@ public class OrgTest extends AppTest {
 
 		layout(list);
 		View unit = shops.getChildAt(2);
-		assertTrue(unit.isShown() && unit.getWidth() > 0 && unit.getHeight() > 0 && unit.isEnabled() && find(unit, "东区分店"));
+		assertTrue(find(unit, "东区分店"));
+		assertTrue(unit.isShown() && unit.getWidth() > 0 && unit.getHeight() > 0 && unit.isEnabled());
 		shops.performItemClick(unit, 2, 0);
 		Activity info = open(started(list, ShopInfoActivity.class));
 		waitUntil(() -> "东区分店".equals(text(info, R.id.tv_shopName)));
@@ -359,8 +359,8 @@ public class OrgTest extends AppTest {
 		Activity home = home(username, "pw123456");
 		layout(home);
 		View row = home.findViewById(entry);
-		assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0 && row.isEnabled() && find(row, word));
-		row.performClick();
+		assertTrue(find(row, word));
+		tap(row);
 		return open(started(home, screen));
 	}
 
@@ -433,13 +433,6 @@ public class OrgTest extends AppTest {
 	/** How many items the list shows; -1 before its data came. */
 	private static int count(ListView list) {
 		return items(list) == null ? -1 : items(list).getCount();
-	}
-
-	/** Lays the screen out as a phone would, so that its lists have their rows. */
-	private static void layout(Activity activity) {
-		View root = activity.getWindow().getDecorView();
-		root.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
 	}
 
 	/** Confirms the dialog that the screen shows (its 确定/确认 button). */
