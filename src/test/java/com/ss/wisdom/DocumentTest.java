@@ -1,6 +1,7 @@
 package com.ss.wisdom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import com.daltavio.api.request.Document_saveRequest;
 import com.daltavio.api.response.Document_saveResponse;
 import com.ss.wisdom.activity.ArrearsCredentialsActivity;
 import com.ss.wisdom.activity.FujianActivity;
+import com.ss.wisdom.activity.HomepageActivity;
 import com.ss.wisdom.activity.ImageBucketChooseActivity;
 import com.ss.wisdom.activity.ImageChooseActivity;
 import com.ss.wisdom.activity.ImageZoomActivity;
@@ -120,9 +123,29 @@ public class DocumentTest extends AppTest {
 		return gateway.store.byId("document", "documentid", documentid);
 	}
 
-	/** Opens the picker that the view starts and hands its result back, as the picker would. */
-	private void pick(Activity screen, int viewId, Class<?> picker, Intent result) {
-		screen.findViewById(viewId).performClick();
+	/** Taps the laid-out row or button as a person would: shown, of a size, enabled, showing its word (text or hint). */
+	private static void tap(View v, String word) {
+		assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.isEnabled());
+		assertTrue(word, says(v, word));
+		v.performClick();
+	}
+
+	private static boolean says(View v, String word) {
+		if (v instanceof TextView) {
+			TextView t = (TextView) v;
+			return (t.length() > 0 ? t.getText() : String.valueOf(t.getHint())).toString().matches(".*(" + word + ").*");
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (says(((ViewGroup) v).getChildAt(i), word)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Opens the picker that the row starts and hands its result back, as the picker would. */
+	private void pick(Activity screen, int viewId, String word, Class<?> picker, Intent result) {
+		tap(screen.findViewById(viewId), word);
 		IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(picker.getName(), opened.intent.getComponent().getClassName());
 		shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK, result);
@@ -147,18 +170,21 @@ public class DocumentTest extends AppTest {
 
 	/** The delivery/return form filled through its pickers (all but the pictures and the order number). */
 	private void fill(Activity form, boolean send, String money) throws Exception {
-		pick(form, R.id.Rlayout_sendinfo, SelectMyShop.class, extras("shopName", send ? "甲总店" : "乙门店", "shopid", send ? sShop : cShop));
+		// 发货门店：未带默认门店时提示选择
+		pick(form, R.id.Rlayout_sendinfo, send ? "请选择门店|甲总店" : "请选择发货单位|乙门店", SelectMyShop.class, extras("shopName", send ? "甲总店" : "乙门店", "shopid", send ? sShop : cShop));
 		form.findViewById(R.id.btn_send).performClick();
 		assertEquals("请选择收货公司门店", ShadowToast.getTextOfLatestToast());
-		pick(form, R.id.send_rl_selectshop, SelectComActivity.class, extras("rece_company", send ? "乙客户公司" : "甲供货公司",
+		pick(form, R.id.send_rl_selectshop, "请选择收货单位", SelectComActivity.class, extras("rece_company", send ? "乙客户公司" : "甲供货公司",
 				"receive_shopname", send ? "乙门店" : "甲总店", "receive_username", "王五", "rece_logo", "",
 				"rece_companyid", send ? cId : sId, "receive_shopid", send ? cShop : sShop));
 		// 首次往来：要填期初欠款
 		waitUntil(() -> form.findViewById(R.id.ll_qichu_qiankuan).getVisibility() == View.VISIBLE);
 		type(form, R.id.et_qichu_qiankuan, "100");
-		pick(form, R.id.Linear_send_number, SelectGoodsActivity.class, extras("totlenum", "3", "infonumber", "螺丝2箱;",
+		pick(form, R.id.Linear_send_number, "请选择货物", SelectGoodsActivity.class, extras("totlenum", "3", "infonumber", "螺丝2箱;",
 				"bao_name", "螺丝;", "bao_number", "2;", "datails", goods + ",螺丝,2,箱"));
-		pick(form, R.id.send_logis, SelectLogistActivity.class, extras("logis", "顺丰", "express_id", express));
+		// 物流公司一行由 send_logis 铺满
+		assertEquals(form.findViewById(R.id.select_logis).getWidth(), form.findViewById(R.id.send_logis).getWidth());
+		pick(form, R.id.send_logis, "请选择物流公司", SelectLogistActivity.class, extras("logis", "顺丰", "express_id", express));
 		type(form, R.id.send_money, money);
 		type(form, R.id.send_logis_danhao, "SF001");
 	}
@@ -167,8 +193,10 @@ public class DocumentTest extends AppTest {
 	public void sendGoodsWithAPicture() throws Exception {
 		twoCompanies();
 		logIn(supplier, "pw123456");
-		SendListActivity list = Robolectric.buildActivity(SendListActivity.class).setup().get();
-		list.findViewById(R.id.btn_exit).performClick();
+		HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+		((GridView) home.findViewById(R.id.gridview_home)).performItemClick(null, 0, 0); // 发货
+		SendListActivity list = Robolectric.buildActivity(SendListActivity.class, nextStarted(home)).setup().get();
+		tap(list.findViewById(R.id.btn_exit), "我要发货");
 		Intent started = nextStarted(list);
 		SendActivity send = Robolectric.buildActivity(SendActivity.class, started).setup().get();
 		send.findViewById(R.id.btn_send).performClick();
@@ -229,7 +257,7 @@ public class DocumentTest extends AppTest {
 		waitUntil(() -> listed(list) == 3);
 		assertEquals("(共3条)", text(list, R.id.send_num));
 		// 筛选：总店的单据
-		list.findViewById(R.id.ll_shaixuan).performClick();
+		tap(list.findViewById(R.id.ll_shaixuan), "筛选");
 		View screen = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		GridView shops = (GridView) screen.findViewById(R.id.popuplayout_shop);
 		waitUntil(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 2);
@@ -246,7 +274,7 @@ public class DocumentTest extends AppTest {
 		waitUntil(() -> "(共2条)".equals(text(list, R.id.send_num)));
 		assertEquals(2, listed(list));
 		// 按状态：确认中
-		list.findViewById(R.id.send_ll_all).performClick();
+		tap(list.findViewById(R.id.send_ll_all), "全部");
 		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popuplayout_xlistview))
 				.performItemClick(null, 2, 0); // 确认中
 		waitUntil(() -> "(共1条)".equals(text(list, R.id.send_num)));
@@ -259,6 +287,8 @@ public class DocumentTest extends AppTest {
 		assertEquals(1, ((ListView) info.findViewById(R.id.send_edit_mylistview)).getAdapter().getCount());
 		assertEquals("¥ 600.0", text(info, R.id.info_befor_money));
 		assertEquals("¥800.0", text(info, R.id.info_addup_money));
+		// 自己发出的单据：没有确认收货、拒绝
+		assertFalse(shows(info, "确认收货") || shows(info, "拒绝"));
 		assertEquals("甲分店", text(info, R.id.info_name_tv));
 		info.findViewById(R.id.info_btn_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -292,7 +322,7 @@ public class DocumentTest extends AppTest {
 		SendInfoActivity info = Robolectric.buildActivity(SendInfoActivity.class, nextStarted(list)).setup().get();
 		waitUntil(() -> "确认中".equals(text(info, R.id.info_stats_tv)));
 		assertEquals("¥100.0", text(info, R.id.info_befor_money));
-		info.findViewById(R.id.btn_send).performClick();
+		tap(info.findViewById(R.id.btn_send), "确认收货");
 		ArrearsCredentialsActivity check = Robolectric.buildActivity(ArrearsCredentialsActivity.class, nextStarted(info)).setup().get();
 		assertEquals("600.0", text(check, R.id.tv_money_3));
 		check.findViewById(R.id.btn_send).performClick();
