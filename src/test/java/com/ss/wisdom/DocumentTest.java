@@ -125,9 +125,8 @@ public class DocumentTest extends AppTest {
 
 	/** Taps the laid-out row or button as a person would: shown, of a size, enabled, showing its word (text or hint). */
 	private static void tap(View v, String word) {
-		assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.isEnabled());
 		assertTrue(word, says(v, word));
-		v.performClick();
+		tap(v);
 	}
 
 	private static boolean says(View v, String word) {
