@@ -182,8 +182,9 @@ public class PayTest extends AppTest {
 		waitUntil(() -> "300.0".equals(text(edit, R.id.et_pay_money)));
 		type(edit, R.id.et_pay_money, "250");
 		edit.findViewById(R.id.btn_right).performClick();
-		waitUntil(() -> payment(refused).getIntValue("pay_money") == 250);
-		assertEquals(SanShangUtil.FD_PAYINCONFIRMED, payment(refused).getIntValue("document_status"));
+		// the gateway sets the amount before the status: wait for both
+		waitUntil(() -> payment(refused).getIntValue("pay_money") == 250
+				&& payment(refused).getIntValue("document_status") == SanShangUtil.FD_PAYINCONFIRMED);
 		waitUntil(() -> "(共0条)".equals(text(list, R.id.pay_num)));
 
 		// 删除确认中的一张（没有页面删除付款单，直接调用）
