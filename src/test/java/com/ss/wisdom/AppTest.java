@@ -27,6 +27,7 @@ import java.net.ServerSocket;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,17 @@ public abstract class AppTest {
 		}
 		SanShangUtil.sessionKey = "";
 		SanShangUtil.companyid = 0;
+	}
+
+	/** The answers to the requests that the test's screens sent arrive within the test, not in the next one's set-up. */
+	@After
+	public void finishRequests() throws Exception {
+		for (Thread request : Thread.getAllStackTraces().keySet()) {
+			if (request.getClass().getName().startsWith("com.ss.wisdom.")) {
+				request.join(10000);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Calls the gateway directly, as the test's own set-up. */
