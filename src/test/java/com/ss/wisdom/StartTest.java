@@ -34,6 +34,8 @@ import com.ss.wisdom.util.SanShangUtil;
 import com.ss.wisdoms.R;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,8 +100,9 @@ public class StartTest extends AppTest {
 		tap(home.findViewById(R.id.contact_layout));
 		ListView list = (ListView) CustomerFrag.customerFrag.getView().findViewById(R.id.lv_customer);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4); // with the list's header and footer
-		assertEquals("体验供应商", ((CustomerCompany) list.getAdapter().getItem(1)).getCompany_name());
-		assertEquals("体验客户", ((CustomerCompany) list.getAdapter().getItem(2)).getCompany_name());
+		// the login saves both at once: either may come first
+		assertEquals(new HashSet<>(Arrays.asList("体验供应商", "体验客户")), new HashSet<>(Arrays.asList(
+				((CustomerCompany) list.getAdapter().getItem(1)).getCompany_name(), ((CustomerCompany) list.getAdapter().getItem(2)).getCompany_name())));
 	}
 
 	@Test
