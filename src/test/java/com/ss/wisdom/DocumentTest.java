@@ -307,8 +307,7 @@ public class DocumentTest extends AppTest {
 		waitUntil(() -> "300".equals(text(update, R.id.send_money)));
 		type(update, R.id.send_money, "350");
 		update.findViewById(R.id.btn_send).performClick();
-		waitUntil(() -> "350".equals(doc(refused).getString("totalprice")));
-		assertEquals(0, doc(refused).getIntValue("document_status"));
+		waitUntil(() -> "350".equals(doc(refused).getString("totalprice")) && doc(refused).getIntValue("document_status") == 0); // the status is set last
 	}
 
 	@Test
@@ -385,8 +384,7 @@ public class DocumentTest extends AppTest {
 		waitUntil(() -> "80".equals(text(update, R.id.send_money)));
 		type(update, R.id.send_money, "60");
 		update.findViewById(R.id.btn_send).performClick();
-		waitUntil(() -> "60".equals(doc(id).getString("totalprice")));
-		assertEquals(0, doc(id).getIntValue("document_status"));
+		waitUntil(() -> "60".equals(doc(id).getString("totalprice")) && doc(id).getIntValue("document_status") == 0); // the status is set last
 
 		// 退货单详情：此前应付100，退60后累计40；删除
 		((ListView) list.findViewById(R.id.lv_send)).performItemClick(null, 1, 0);
