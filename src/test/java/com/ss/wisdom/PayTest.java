@@ -110,9 +110,7 @@ public class PayTest extends AppTest {
 		PayActivity pay = Robolectric.buildActivity(PayActivity.class, nextStarted(list)).setup().get();
 		assertEquals("乙门店", text(pay, R.id.tv_my_shop));
 		// 在选择公司页（新登录，没开过发货）选收款方
-		View payee = pay.findViewById(R.id.rl_pay_your);
-		assertTrue(payee.isShown() && payee.getWidth() > 0 && payee.getHeight() > 0 && payee.isEnabled());
-		payee.performClick();
+		tap(pay.findViewById(R.id.rl_pay_your));
 		IntentForResult picker = shadowOf(pay).getNextStartedActivityForResult();
 		SelectComActivity pick = Robolectric.buildActivity(SelectComActivity.class, picker.intent).setup().get();
 		ExpandableListView companies = (ExpandableListView) pick.findViewById(R.id.expandableListView);
