@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /** Runs the app under Robolectric against the gateway stand-in on 127.0.0.1. */
@@ -160,9 +161,10 @@ public abstract class AppTest {
 		root.layout(0, 0, 480, 800);
 	}
 
-	/** Taps the view as a person can: only when it is shown, has a size and is enabled. */
+	/** Taps the view as a person can: only when it is shown, has a size, is enabled and, an image, shows its picture. */
 	protected static void tap(View view) {
 		assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());
+		assertTrue(!(view instanceof ImageView) || ((ImageView) view).getDrawable() != null);
 		view.performClick();
 	}
 

@@ -140,7 +140,8 @@ public class CustomerTest extends AppTest {
 		Robolectric.setupContentProvider(Phones.class, ContactsContract.AUTHORITY);
 
 		HomepageActivity home = home(me);
-		home.findViewById(R.id.image_right_add).performClick();
+		layout(home);
+		tap(home.findViewById(R.id.image_right_add));
 		AddContactActivity contacts = Robolectric.buildActivity(AddContactActivity.class, nextStarted(home)).setup().get();
 		ListView list = (ListView) contacts.findViewById(R.id.mListView);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);

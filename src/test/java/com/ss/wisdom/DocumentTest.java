@@ -217,7 +217,8 @@ public class DocumentTest extends AppTest {
 		File picture = File.createTempFile("chuku", ".jpg");
 		Files.write(picture.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 });
 		ShadowContentResolver.registerProviderInternal("media", new Media(picture.getPath()));
-		send.findViewById(R.id.btn_takePhoto).performClick();
+		layout(send);
+		tap(send.findViewById(R.id.btn_takePhoto));
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
 		ImageBucketChooseActivity buckets = Robolectric.buildActivity(ImageBucketChooseActivity.class, nextStarted(send)).setup().get();
 		ListView bucketList = (ListView) buckets.findViewById(R.id.listview);
