@@ -153,11 +153,14 @@ public class DefaultHeimaClient implements HeimaClient {
 	public HeimaResponse doPost(HeimaRequest request, String session)  throws ApiException {              
         // This writes into the shared common_param, so toArray reports the method of the most
         // recent call.
-        common_param.method = request.getApiMethodName();
+        HeimaHashMap sysArray;
+        synchronized (common_param) {
+            common_param.method = request.getApiMethodName();
+            sysArray =  common_param.toArray();
+        }
         StringBuffer reqUrl = new StringBuffer(common_param.gatewayUrl);
         String sysParams = "";
         String appParams = "";
-        HeimaHashMap sysArray =  common_param.toArray();
         HeimaHashMap appArray = (HeimaHashMap) request.getTextParams();	    
         
         try {
@@ -204,11 +207,11 @@ public class DefaultHeimaClient implements HeimaClient {
             // leaves an object to receive the error code.
             obj = (HeimaResponse) request.getResponseClass().newInstance();           
             Api_Result  result = JSON.parseObject(rsp,Api_Result.class);		
-			JSONObject json = JSONObject.parseObject(result.getData().toString());
 			// Code 0 means success: data must hold an object under the key returned by
 			// getResponseClassName(), and that object is converted to the response class. Any
 			// other code copies the code and message onto the empty instance.
 			if(result.getCode()==0){
+				JSONObject json = JSONObject.parseObject(result.getData().toString());
 				JSONObject ja = json.getJSONObject(obj.getResponseClassName());
 	            obj = (HeimaResponse) JSONObject.toJavaObject(ja,request.getResponseClass());
 			}else{
