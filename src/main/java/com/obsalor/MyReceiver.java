@@ -109,6 +109,7 @@ public class MyReceiver extends BroadcastReceiver{
 	                    context.startActivity(i);
 	                }
 	            } catch (Exception e) {
+	                Log.e(TAG, "[MyReceiver] open notification failed", e);
 	             
 	            }
 			}
