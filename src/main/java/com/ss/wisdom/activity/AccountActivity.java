@@ -102,6 +102,9 @@ public class AccountActivity extends MainActivity implements View.OnClickListene
 				// shop fields unchanged.
 				if (shop_Query_Response.getCode() == 0) {
 					shopList = shop_Query_Response.getShoplist();
+					if (shopList == null) {
+						shopList = new ArrayList<Shop>();
+					}
 					// If several shops are flagged is_default 1, the last one in the list wins.
 					for (Shop shop : shopList) {
 						//   手机默认门店not null
@@ -111,9 +114,9 @@ public class AccountActivity extends MainActivity implements View.OnClickListene
 						}
 					}
 					//   手机默认门店null
-					if (defaultshopid == -1) {
-						// With no flagged default, the first shop becomes the default, so this
-						// branch expects a non-empty list.
+					if (defaultshopid == -1 && !shopList.isEmpty()) {
+						// With no flagged default, the first shop becomes the default when the
+						// list is non-empty.
 						defaultshopid = shopList.get(0).getShopid();
 						defaultshopname = shopList.get(0).getShopname();
 						tv_my_shops.setText(defaultshopname);
