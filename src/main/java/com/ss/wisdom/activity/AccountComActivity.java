@@ -100,6 +100,14 @@ public class AccountComActivity extends MainActivity implements
 		initAllPopupWindow();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (accountComActivity == this) {
+			accountComActivity = null;
+		}
+		super.onDestroy();
+	}
+
 	public void initView() {
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		screenHeight = getWindowManager().getDefaultDisplay().getHeight();
@@ -325,6 +333,7 @@ public class AccountComActivity extends MainActivity implements
 								if (documentid != 0 && documentid != -1) { // 只有单据id不为0和-1
 
 									SharedPreferences.Editor editor = sp.edit();
+									Intent intent = null;
 
 									if (document_type.equals("FHD")
 											|| document_type
@@ -369,7 +378,9 @@ public class AccountComActivity extends MainActivity implements
 									// 让对应SharedPreferences提交
 									editor.commit();
 
-									startActivity(intent);
+									if (intent != null) {
+										startActivity(intent);
+									}
 								}
 							}
 						}
