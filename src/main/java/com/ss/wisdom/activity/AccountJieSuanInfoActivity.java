@@ -2,6 +2,7 @@ package com.ss.wisdom.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -26,6 +27,7 @@ public class AccountJieSuanInfoActivity extends MainActivity implements View.OnC
 	TextView tv_money;
 	//确认结算按钮
 	Button btn_confirm;
+	Drawable confirmBg = null;
 	Intent intent = null;
 	String startDate = "";
 	String endDate = "";
@@ -52,6 +54,10 @@ public class AccountJieSuanInfoActivity extends MainActivity implements View.OnC
 		tv_business_date = (TextView) findViewById(R.id.tv_business_date);
 		tv_money = (TextView) findViewById(R.id.tv_money);
 		btn_confirm = (Button) findViewById(R.id.btn_confirm);
+		confirmBg = btn_confirm.getBackground();
+		if(confirmBg!=null && confirmBg.getConstantState()!=null){
+			confirmBg = confirmBg.getConstantState().newDrawable();
+		}
 		tv_my_company.setText(intent.getStringExtra("myshopname"));
 		tv_other_company.setText(intent.getStringExtra("receive_shopname"));
 		startDate = intent.getStringExtra("startDate");
@@ -97,6 +103,8 @@ public class AccountJieSuanInfoActivity extends MainActivity implements View.OnC
 						startActivity(intent);
 					}else{
 						toastMsg(response.getMessage());	
+						btn_confirm.setEnabled(true);
+						btn_confirm.setBackgroundDrawable(confirmBg);
 					}
 				}
 				stopProgressDialog();
