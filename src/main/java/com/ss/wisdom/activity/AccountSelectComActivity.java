@@ -52,6 +52,7 @@ public class AccountSelectComActivity extends MainActivity implements
 	private EditText et_keyword;
 	private ImageView iv_del, iv_search;
 	private InputMethodManager imm;
+	private View.OnLayoutChangeListener layoutChangeListener;
 	private int keyHeight = 0;
 	private int screenHeight = 0;
 	private ExpandableListView epListView;
@@ -132,7 +133,9 @@ public class AccountSelectComActivity extends MainActivity implements
 		iv_del.setOnClickListener(this);
 		btn_right.setOnClickListener(this);
 		ll_back.setOnClickListener(this);
-		iv_search.setOnClickListener(this);
+		if (iv_search != null) {
+			iv_search.setOnClickListener(this);
+		}
 		et_keyword.addTextChangedListener(this);
 		epListView = (ExpandableListView) findViewById(R.id.expandableListView);
 		epListView.setSelector(android.R.color.transparent);
@@ -163,7 +166,10 @@ public class AccountSelectComActivity extends MainActivity implements
 				}
 			}
 		});
-		ll_select_com.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+		if (layoutChangeListener != null) {
+			ll_select_com.removeOnLayoutChangeListener(layoutChangeListener);
+		}
+		ll_select_com.addOnLayoutChangeListener(layoutChangeListener = new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right,
 					int bottom, int oldLeft, int oldTop, int oldRight,
@@ -196,10 +202,12 @@ public class AccountSelectComActivity extends MainActivity implements
 
 					cList = pageResponse.getData();
 
+					childData.clear();
+					isSelectList.clear();
 					for (CustomerCompany com : cList) {
 						childData.add(new ArrayList<Shop>());
 						
-						isSelectList.add(isChildList);
+						isSelectList.add(new ArrayList<Boolean>());
 					}
 
 					epAdapter = new ExpandableListViewAdapter(
@@ -234,7 +242,7 @@ public class AccountSelectComActivity extends MainActivity implements
 													+ childPosition,
 											Toast.LENGTH_SHORT).show();
 									
-									isSelectList.set(groupPosition, isChildList);
+									isChildList = isSelectList.get(groupPosition);
 
 									if (isSelectList.get(groupPosition).get(childPosition)) {
 										isChildList.set(childPosition, false);
@@ -259,7 +267,7 @@ public class AccountSelectComActivity extends MainActivity implements
 				groupQueryResponse = new GroupQueryResponse();
 				groupQueryResponse = (GroupQueryResponse) msg.obj;
 				groupList = groupQueryResponse.getGrouplist();
-				gList = groupList.subList(0, 3);
+				gList = groupList.subList(0, Math.min(3, groupList.size()));
 				customerGroup = new CustomerGroup();
 				customerGroup.setGroup_name("全部");
 				customerGroup.setGroupid(0);
@@ -294,15 +302,17 @@ public class AccountSelectComActivity extends MainActivity implements
 				break;
 
 			case 2:
-					if(msg.obj!=null){
+					if(msg.obj!=null && cPosition < childData.size()){
 						shop_Query_Response = new Shop_Query_Response();
 						shop_Query_Response = (Shop_Query_Response)msg.obj;
 						shoplist	= shop_Query_Response.getShoplist();
 						childData.set(cPosition, shoplist);
+						isChildList = new ArrayList<Boolean>();
 						
 						for (Shop shop:shoplist) {
 							isChildList.add(false);
 						}
+						isSelectList.set(cPosition, isChildList);
 						
 						epAdapter.notifyDataSetChanged();
 					}
