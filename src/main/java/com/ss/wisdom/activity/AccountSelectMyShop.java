@@ -89,8 +89,8 @@ public class AccountSelectMyShop extends MainActivity implements View.OnClickLis
 					for(Shop shop : newlist){//添加点击当前列表的状态
 						isSelectList.add(false);
 					}
-					if(AccountActivity.accountActivity.isSelectList.size() > 0){//如果已经选择好店铺，再次进入当前界面，点击的所有店铺都是选中状态
-						isSelectList = AccountActivity.accountActivity.isSelectList;
+					if(AccountActivity.accountActivity.isSelectList.size() > 0 && AccountActivity.accountActivity.isSelectList.size() == newlist.size()){//如果已经选择好店铺，再次进入当前界面，点击的所有店铺都是选中状态
+						isSelectList = new ArrayList<Boolean>(AccountActivity.accountActivity.isSelectList);
 					}
 					selectShopAdapter = new SelectShopAdapter(newlist, AccountSelectMyShop.this);
 					Xlv_shop.setAdapter(selectShopAdapter);
@@ -165,6 +165,14 @@ public class AccountSelectMyShop extends MainActivity implements View.OnClickLis
 
 	@Override
 	public void onLoadMore() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (accountSelectMyShop == this) {
+			accountSelectMyShop = null;
+		}
+		super.onDestroy();
 	}
 	
 	/** 停止刷新,加载 */
