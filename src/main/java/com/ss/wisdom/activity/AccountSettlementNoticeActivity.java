@@ -62,6 +62,14 @@ public class AccountSettlementNoticeActivity extends MainActivity implements
 		getData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (accountSettlementNoticeActivity == this) {
+			accountSettlementNoticeActivity = null;
+		}
+		super.onDestroy();
+	}
+
 
 	private void initView() {
 		tv_detail = (TextView) findViewById(R.id.tv_detail);
