@@ -67,7 +67,7 @@ public class AddGoodsActivity extends MainActivity implements View.OnClickListen
 			if (et_goods.getText().toString().length()>0&&et_goods_unit.getText().toString().length()>0) {
 				showProgressDialog();
 				if (goods_id!=-1) {//修改包裹
-					if (detail_name.equals(et_goods.getText().toString())) {
+					if (detail_name.equals(et_goods.getText().toString())&&et_goods_unit.getText().toString().equals(unit_name)) {
 						toastMsg("内容一致，请填写要修改的货物名称");
 						stopProgressDialog();
 					} else {
