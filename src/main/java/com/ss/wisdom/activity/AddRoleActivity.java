@@ -187,6 +187,10 @@ public class AddRoleActivity extends MainActivity implements View.OnClickListene
 					RoleListActivity.roleListActivity.onRefresh();	
 					toastMsg ("添加成功");
 					AddRoleActivity.this.finish();
+					}else{
+						toastMsg("添加失败");
+						permissionids="";
+						btn_right.setEnabled(true);
 					}
 				}
 				break;
