@@ -211,7 +211,7 @@ public class AddShopActivity extends MainActivity implements View.OnClickListene
 				toastMsg("请选择省市县");
 				return;
 			}
-			if ("".equals(tv_region)) {
+			if ("".equals(tv_region.getText().toString().trim())) {
 				toastMsg("请选择省市县");
 				return;
 			}
