@@ -123,6 +123,8 @@ public class AddStaffActivity extends MainActivity implements View.OnClickListen
 					finish();
 				}else {
 					toastMsg(addStaffResponse.getMessage());
+					sb_ids.setLength(0);
+					btn_right.setEnabled(true);
 				}
 				stopProgressDialog();
 				break;
