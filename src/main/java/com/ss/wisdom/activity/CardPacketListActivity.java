@@ -67,6 +67,7 @@ public class CardPacketListActivity extends MainActivity implements View.OnClick
 						packet_response = (CardPacketSelectResponse) msg.obj;
 						packetList = packet_response.getPacket_list();	
 						
+						ischeckList.clear();
 						for(int i =0;i<packetList.size();i++){
 							ischeckList.add(false);
 						}
@@ -88,9 +89,11 @@ public class CardPacketListActivity extends MainActivity implements View.OnClick
 		switch (v.getId()) {
 			case R.id.btn_packet_pay:
 				List<Card_Packet> selectPacketList = new ArrayList<Card_Packet>();
-				for(Card_Packet obj:card_packetAdapter.packetList){
-					if(obj.getIs_check() == 1){
-						selectPacketList.add(obj);
+				if(card_packetAdapter != null){
+					for(Card_Packet obj:card_packetAdapter.packetList){
+						if(obj.getIs_check() == 1){
+							selectPacketList.add(obj);
+						}
 					}
 				}
 				if(selectPacketList.size()>0){
