@@ -219,9 +219,9 @@ public class CertificateActivity extends MainActivity implements
 			et_name.setText(CertificateActivity.this.getIntent()
 					.getStringExtra("name"));
 			if (CertificateActivity.this.getIntent().getIntExtra("sex", 0) == 1) {
-				rb_female.setChecked(true);
-			} else {
 				rb_male.setChecked(true);
+			} else {
+				rb_female.setChecked(true);
 			}
 			et_data.setText(CertificateActivity.this.getIntent()
 					.getStringExtra("birthday")
@@ -631,9 +631,10 @@ public class CertificateActivity extends MainActivity implements
 				}
 				break;
 			case 1:
+				stopProgressDialog();
 				cauResponse = new CompanyAttestationUpdateResponse();
 				cauResponse = (CompanyAttestationUpdateResponse) msg.obj;
-				if (cauResponse.getCode() == 0) {
+				if (cauResponse != null && cauResponse.getCode() == 0) {
 					MeFrag.meFrag.getdata();
 					HomepageActivity.showMy = true;
 					finish();
@@ -644,10 +645,10 @@ public class CertificateActivity extends MainActivity implements
 					stopProgressDialog();
 					toastMsg("图片上传成功");
 					Img_Upload_Result imgResult = (Img_Upload_Result) msg.obj;
-					idpath = imgResult.getImg_path();
-					imgpath = SanShangUtil.imgUrl + idpath;
-					img_path = imgpath;
+					imgpath = SanShangUtil.imgUrl + imgResult.getImg_path();
 					if (img_flag == 0) {
+						idpath = imgResult.getImg_path();
+						img_path = imgpath;
 						ImageLoader.getInstance().displayImage(imgpath, img);
 					} else if (img_flag == 1) {
 						ImageLoader.getInstance().displayImage(imgpath,
@@ -671,9 +672,9 @@ public class CertificateActivity extends MainActivity implements
 					et_name.setText(caisResponse.getCompany_attestation_info()
 							.getName());
 					if (caisResponse.getCompany_attestation_info().getSex() == 1) {
-						rb_male.setVisibility(View.GONE);
-					} else {
 						rb_female.setVisibility(View.GONE);
+					} else {
+						rb_male.setVisibility(View.GONE);
 					}
 					et_data.setText(caisResponse
 							.getCompany_attestation_info()
@@ -773,7 +774,9 @@ public class CertificateActivity extends MainActivity implements
 					ib_imgbtn_positive.setVisibility(View.GONE);
 					ib_imgbtn_handheld.setVisibility(View.GONE);
 					ib_imgbtn_back.setVisibility(View.GONE);
-					ll_prompt.setVisibility(View.GONE);
+					if (ll_prompt != null) {
+						ll_prompt.setVisibility(View.GONE);
+					}
 					tv_red1.setVisibility(View.GONE);
 					tv_red2.setVisibility(View.GONE);
 					tv_red3.setVisibility(View.GONE);
