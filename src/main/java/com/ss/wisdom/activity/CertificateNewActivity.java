@@ -431,13 +431,20 @@ public class CertificateNewActivity extends MainActivity implements OnClickListe
 			byte[] photoBytes = baos.toByteArray();
 
 			if (photoBytes != null) {
-				new FileOutputStream(new File(_path)).write(photoBytes);
+				FileOutputStream fos = new FileOutputStream(new File(_path));
+				try {
+					fos.write(photoBytes);
+				} finally {
+					fos.close();
+				}
 			}
 			img_flag = 0;
 			showProgressDialog();
 			img_upload("upload.png", _path, handler, 2);
 		} catch (IOException e) {
 			e.printStackTrace();
+			_path = null;
+			toastMsg("电子签名保存失败");
 		} finally {
 			try {
 				if (baos != null)
@@ -698,13 +705,16 @@ public class CertificateNewActivity extends MainActivity implements OnClickListe
 				}
 				break;
 			case 1:
+				stopProgressDialog();
 				cauResponse = new CompanyAttestationUpdateResponse();
 				cauResponse = (CompanyAttestationUpdateResponse) msg.obj;
-				if (cauResponse.getCode() == 0) {
+				if (cauResponse != null && cauResponse.getCode() == 0) {
 					toastMsg("操作成功");
 					MeFrag.meFrag.getdata();
 					HomepageActivity.showMy=true;
 					finish();
+				} else {
+					toastMsg("操作失败");
 				}
 				break;
 			case 2:
