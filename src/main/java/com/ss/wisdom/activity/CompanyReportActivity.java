@@ -84,6 +84,7 @@ public class CompanyReportActivity extends MainActivity implements View.OnClickL
 					tv_num.setText("（共"+datalist.size()+"条）");
 					accountList.addAll(1, datalist);
 					adapter.notifyDataSetChanged();
+					setListViewHeightBasedOnChildren(lv_account);
 					
 					tv_ago_debt.setText(report_account_statusResponse.getBefore_arrears());
 					tv_this_happen.setText(report_account_statusResponse.getThen_happen());
