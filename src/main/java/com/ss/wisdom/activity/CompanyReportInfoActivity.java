@@ -306,6 +306,16 @@ public class CompanyReportInfoActivity extends MainActivity implements
 		}
 
 		@Override
+		public int getViewTypeCount() {
+			return 2;
+		}
+
+		@Override
+		public int getItemViewType(int position) {
+			return account_dataList.get(position).getShopid() == 0 ? 1 : 0;
+		}
+
+		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = View.inflate(CompanyReportInfoActivity.this,
