@@ -74,6 +74,14 @@ public class ExamplesMessageAuthenticationActivity extends MainActivity implemen
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (regTelActivity == this) {
+            regTelActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         companyid = getIntent().getIntExtra("companyid", -1);
         recordid = getIntent().getIntExtra("recordid", -1);
