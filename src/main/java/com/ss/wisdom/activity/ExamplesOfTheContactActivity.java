@@ -85,6 +85,7 @@ public class ExamplesOfTheContactActivity extends MainActivity implements View.O
 	private int screenWidth = 0; // 屏幕宽
 	private int screenHeight = 0; // 屏幕高
 	private int recordid;
+	private View.OnLayoutChangeListener layoutListener;
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
@@ -107,6 +108,8 @@ public class ExamplesOfTheContactActivity extends MainActivity implements View.O
 						customerGroup.setGroup_name("更多");
 						topList.add(customerGroup);
 					}
+				} else {
+					topList.addAll(groupList);
 				}
 				topAdapter = new GroupTopAdapter(ExamplesOfTheContactActivity.this, topList);
 				gv_group_top.setAdapter(topAdapter);
@@ -245,7 +248,8 @@ public class ExamplesOfTheContactActivity extends MainActivity implements View.O
 			}
 		});
 		// 键盘收起时清除搜索框焦点和内容
-		ll_customer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+		ll_customer.removeOnLayoutChangeListener(layoutListener);
+		layoutListener = new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 				if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom > keyHeight)) {
@@ -254,7 +258,8 @@ public class ExamplesOfTheContactActivity extends MainActivity implements View.O
 					clearText(et_keyword);
 				}
 			}
-		});
+		};
+		ll_customer.addOnLayoutChangeListener(layoutListener);
 		et_keyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -383,7 +388,7 @@ public class ExamplesOfTheContactActivity extends MainActivity implements View.O
 	public void onLoadMore() {
 		pageindex++;
 		pageRequest = new CustomerPageRequest(SanShangUtil.companyid, searchInfo, groupid, pageindex, SanShangUtil.pageNumb);
-		apiPostUtil.doPostParse(pageRequest, handler, 0, mhandlers);
+		apiPostUtil.doPostParse(pageRequest, handler, 2, mhandlers);
 	}
 
 	private void setDelVisibility(EditText et, ImageView iv_del) {
