@@ -117,7 +117,7 @@ public class FeedBackActivity extends MainActivity implements View.OnClickListen
 			
 			btn_ok.setEnabled(false);
 			
-			request = new UserFeedBackCreateRequest(SanShangUtil.userid, SanShangUtil.companyid, et_mobile.getText().toString(),et_advice.getText().toString());
+			request = new UserFeedBackCreateRequest(SanShangUtil.userid, SanShangUtil.companyid, cb_phone.isChecked() ? et_mobile.getText().toString() : "",et_advice.getText().toString());
 			apiPostUtil.doPostParse(request, this.handler, 0,mhandlers);
 			break;
 		case R.id.tv_add_feedback:
