@@ -39,6 +39,10 @@ public class ForgetPwdActivity extends MainActivity implements View.OnClickListe
 	private TimeButton btn_obtain;
 	private String return_sms_number;
 	private String tel;
+	//发送短信验证码时的手机号
+	private String sms_tel;
+	//已收到验证码的手机号
+	private String return_tel;
 	private String sms_number;
 	private TextView line_top;
 	private TextView line_bottom;
@@ -72,6 +76,14 @@ public class ForgetPwdActivity extends MainActivity implements View.OnClickListe
 		setTitleTextView("找回密码");
 		initView();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (regTelActivity == this) {
+			regTelActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -130,7 +142,7 @@ public class ForgetPwdActivity extends MainActivity implements View.OnClickListe
 			sms_number = et_sms_code.getText().toString().trim();	
 			if(TextUtils.isEmpty(sms_number)){
 				Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
-			}else if(!sms_number.equals(return_sms_number)){
+			}else if(!sms_number.equals(return_sms_number) || !tel.equals(return_tel)){
 				Toast.makeText(this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
 			}else{
 				//验证码对，则继续执行
@@ -181,6 +193,7 @@ public class ForgetPwdActivity extends MainActivity implements View.OnClickListe
 	private void getSmsCode() {
 		//获取短信验证码
 		showProgressDialog();
+		sms_tel = tel;
 		smsSendRequest = new SmsSendRequest(tel, ver_code, verifyid);
 		apiPostUtil.doPostParse(smsSendRequest, handler,SMS_CODE,mhandlers);
 		
@@ -234,6 +247,7 @@ public class ForgetPwdActivity extends MainActivity implements View.OnClickListe
 					
 						//获取请求短信验证码是的验证码，用于验证
 						return_sms_number = smsSendResponse.getSmsNumber();
+						return_tel = sms_tel;
 					}else {
 						//短信接口错误
 						toastMsg(smsSendResponse.getMessage());
