@@ -302,6 +302,7 @@ public class HomepageActivity extends FragmentActivity {
 					HomepageActivity.this.pd.setMax(100);
 					InputStream is = entity.getContent();
 					FileOutputStream fileOutputStream = null;
+					try {
 					if (is != null) {
 
 						File file = new File(
@@ -323,16 +324,28 @@ public class HomepageActivity extends FragmentActivity {
 
 						}
 					}
-					fileOutputStream.flush();
 					if (fileOutputStream != null) {
-						fileOutputStream.close();
+						fileOutputStream.flush();
+					}
+					} finally {
+						try {
+							if (fileOutputStream != null) {
+								fileOutputStream.close();
+							}
+						} finally {
+							if (is != null) {
+								is.close();
+							}
+						}
 					}
 
 					down();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					downloadFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					downloadFailed();
 				}
 
 			}
@@ -345,6 +358,17 @@ public class HomepageActivity extends FragmentActivity {
 			public void run() {
 				HomepageActivity.this.pd.cancel();
 				update();
+			}
+		});
+	}
+
+	private void downloadFailed() {
+		m_mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				HomepageActivity.this.pd.dismiss();
+				Toast.makeText(HomepageActivity.this, "下载失败，请稍后重试！", 0)
+						.show();
 			}
 		});
 	}
