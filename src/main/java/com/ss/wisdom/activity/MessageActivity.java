@@ -87,6 +87,15 @@ public class MessageActivity extends MainActivity implements View.OnClickListene
 	};
 
 	@Override
+	protected void onDestroy() {
+		if (messageActivity == this) {
+			messageActivity = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_back:
