@@ -89,7 +89,7 @@ public class MsgInfoActivity extends MainActivity implements View.OnClickListene
 							}
 						});
 				builder.show();
-				return false;
+				return true;
 			}
 		});
 
@@ -152,9 +152,9 @@ public class MsgInfoActivity extends MainActivity implements View.OnClickListene
 					lv_msgchird.setAdapter(msgadapter);
 					tv_mess.setVisibility(View.GONE);
 				} else {
-					// 当列表为空时 移除数组第一行内容
+					// 当列表为空时 清空列表内容
 					if (msgadapter != null) {
-						message_list.remove(0);
+						message_list.clear();
 						msgadapter.notifyDataSetChanged();
 						tv_mess.setVisibility(View.VISIBLE);
 					}
