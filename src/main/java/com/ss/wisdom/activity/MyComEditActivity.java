@@ -150,6 +150,14 @@ public class MyComEditActivity extends MainActivity implements View.OnClickListe
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (myComEditActivity == this) {
+			myComEditActivity = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		company_update_Request = new Company_update_Request();
 		paent_ll = (LinearLayout) findViewById(R.id.paent_ll);
@@ -362,7 +370,7 @@ public class MyComEditActivity extends MainActivity implements View.OnClickListe
 			company_update_Request.setCompany_brand(company_brand);
 			company_update_Request.setBrands_name(brands_name);
 			company_update_Request.setReceive_adress(rece_adress);
-			if(TextUtils.isEmpty(sp.getString("headchange", null))&&!TextUtils.isEmpty(company.getLogo())){
+			if(TextUtils.isEmpty(company_update_Request.getCompany_logo())&&!TextUtils.isEmpty(company.getLogo())){
 				company_update_Request.setCompany_logo(company.getLogo());
 			}
 			apiPostUtil.doPostParse(company_update_Request, handler, 0,
