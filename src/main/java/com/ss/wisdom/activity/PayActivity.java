@@ -650,7 +650,7 @@ public class PayActivity extends MainActivity implements View.OnClickListener {
 					et_rece_person.setText(receive_username);
 					int companyid = SanShangUtil.companyid;
 					QueryCompanyFirstStatusRequest = new QueryCompanyFirstStatusRequest(
-							companyid, rece_companyid, defaultshopid,
+							companyid, rece_companyid, myshopid,
 							receive_shopid);
 					apiPostUtil.doPostParse(QueryCompanyFirstStatusRequest,
 							handler, IS_FRIST, mhandlers);
@@ -865,15 +865,15 @@ public class PayActivity extends MainActivity implements View.OnClickListener {
 			SanShangUtil.delete_photo_type = "payActivity";
 			Intent in = new Intent(PayActivity.this,
 					ImageZoomActivity.class);
-			// The list is rebuilt from the serial field as one item with id "1", so afterwards it
-			// holds this item instead of the uploaded one.
-			mDataList.clear();
+			// A separate one-item list with id "1" is built from the serial field, so the shared
+			// list keeps the uploaded image.
+			List<ImageItem> run_list = new ArrayList<ImageItem>();
 			String danhao_path = et_payserialnum.getText().toString();
 			ImageItem run_item = new ImageItem();
 			run_item.id = "1";
 			run_item.path = SanShangUtil.imgUrl + danhao_path;
-			mDataList.add(run_item);
-			in.putExtra("image_list", (Serializable) mDataList);
+			run_list.add(run_item);
+			in.putExtra("image_list", (Serializable) run_list);
 			in.putExtra("current_img_position", 0);
 			startActivity(in);
 			break;
