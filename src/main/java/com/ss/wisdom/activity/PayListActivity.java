@@ -120,6 +120,7 @@ public class PayListActivity extends MainActivity
 	private int defaultshopid = -1;
 	private String defaultshop = "";
 	private int keyHeight = 0;
+	private OnLayoutChangeListener headLayoutListener;
 	public static PayListActivity payListActivity;
 
 	@SuppressLint("HandlerLeak")
@@ -221,7 +222,8 @@ public class PayListActivity extends MainActivity
 				}
 			}
 		});
-		ll_paylist_head.addOnLayoutChangeListener(new OnLayoutChangeListener() {
+		ll_paylist_head.removeOnLayoutChangeListener(headLayoutListener);
+		headLayoutListener = new OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right,
 					int bottom, int oldLeft, int oldTop, int oldRight,
@@ -236,7 +238,8 @@ public class PayListActivity extends MainActivity
 					clearText(et_keyword);
 				}
 			};
-		});
+		};
+		ll_paylist_head.addOnLayoutChangeListener(headLayoutListener);
 	}
 
 	private void initView() {
@@ -429,7 +432,7 @@ public class PayListActivity extends MainActivity
 				}
 
 				ids = new StringBuffer();
-				for (i = 0; i < shopList.size(); i++) {
+				for (i = 0; shopList != null && i < shopList.size(); i++) {
 					if (shopcheckList.get(i)) {
 						id = shopList.get(i).getShopid();
 						ids.append(id + ",");
@@ -543,19 +546,19 @@ public class PayListActivity extends MainActivity
 				} else if (position == 1) {
 					tv_pay_all.setText("今天");
 					startdate = year + "-" + (month + 1) + "-" + day + " "
-							+ "00" + ":" + "01";
+							+ "00" + ":" + "00";
 					enddate = year + "-" + (month + 1) + "-" + day + " "
 							+ "23" + ":" + "59";
 					startDate = SanShangUtil.toDateAllTime(startdate);
-					endDate = SanShangUtil.toDateAllTime(enddate);
+					endDate = new Date(SanShangUtil.toDateAllTime(enddate).getTime() + 59999);
 				} else if (position == 2) {
 					tv_pay_all.setText("昨天");
 					startdate = year + "-" + (month + 1) + "-" + day + " "
-							+ "00" + ":" + "01";
+							+ "00" + ":" + "00";
 					enddate = year + "-" + (month + 1) + "-" + day + " "
 							+ "23" + ":" + "59";
 					startDate = SanShangUtil.toDateAllTime(startdate);
-					endDate = SanShangUtil.toDateAllTime(enddate);
+					endDate = new Date(SanShangUtil.toDateAllTime(enddate).getTime() + 59999);
 					// 设置当前日期减一天的方法
 					calendar = Calendar.getInstance();
 					calendar.setTime(startDate);
