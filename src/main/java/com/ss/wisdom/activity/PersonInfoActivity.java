@@ -122,6 +122,7 @@ public class PersonInfoActivity extends MainActivity implements View.OnClickList
 			break;
 			
 		case R.id.btn_right:
+			if (userinfo == null) break;
 			Intent intent = new Intent(this, PersonEditActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("userinfo", userinfo);
