@@ -96,7 +96,7 @@ public class ReceGoodsActivity extends MainActivity implements OnClickListener{
 		send_infonumber=(TextView)findViewById(R.id.send_infonumber);
 		send_xieyi_tv=(TextView)findViewById(R.id.send_xieyi_tv);
 		msp=new SpannableString("您操作收货数据，操作成功后，系统会自动生成协议，详情请 查看协议");
-		msp.setSpan(new ForegroundColorSpan(Color.BLUE), 29, msp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		msp.setSpan(new ForegroundColorSpan(Color.BLUE), 28, msp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		send_xieyi_tv.setText(msp);
 	    send_money=(TextView)findViewById(R.id.send_money);
 		send_danhao=(TextView)findViewById(R.id.send_danhao);
@@ -277,16 +277,30 @@ public class ReceGoodsActivity extends MainActivity implements OnClickListener{
 	// 将assets中的文件复制到sdcard中
 		private void assetsDataToSD(String filename) throws IOException {
 			OutputStream myOutput = new FileOutputStream(filename);
-			InputStream myInput = this.getAssets().open("sanshang.pdf");
-			byte[] buffer = new byte[1024];
-			int length = myInput.read(buffer);
-			while (length > 0) {
-				myOutput.write(buffer, 0, length);
-				length = myInput.read(buffer);
+			InputStream myInput = null;
+			boolean done = false;
+			try {
+				myInput = this.getAssets().open("sanshang.pdf");
+				byte[] buffer = new byte[1024];
+				int length = myInput.read(buffer);
+				while (length > 0) {
+					myOutput.write(buffer, 0, length);
+					length = myInput.read(buffer);
+				}
+				myOutput.flush();
+				done = true;
+			} finally {
+				try {
+					if (myInput != null) {
+						myInput.close();
+					}
+				} finally {
+					myOutput.close();
+					if (!done) {
+						new File(filename).delete();
+					}
+				}
 			}
-			myOutput.flush();
-			myInput.close();
-			myOutput.close();
 
 		}
 
