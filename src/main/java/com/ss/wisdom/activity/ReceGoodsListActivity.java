@@ -113,6 +113,8 @@ public class ReceGoodsListActivity extends MainActivity implements
 	private String enddate = "";
 	private String stats = "";
 	private String shopids = "";
+	private String searchInfo = "";
+	private boolean layoutListenerAdded = false;
 	private int pageindex = 1;
 	List<Document_receive> newlist = new ArrayList<Document_receive>();
 	List<Document_receive> list;
@@ -154,10 +156,22 @@ public class ReceGoodsListActivity extends MainActivity implements
 		initSortPopupWindowViewScreen();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (receGoodsListActivity == this) {
+			receGoodsListActivity = null;
+		}
+	}
+
 	@SuppressLint("NewApi")
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (layoutListenerAdded) {
+			return;
+		}
+		layoutListenerAdded = true;
 		sendlist_ll_head.addOnLayoutChangeListener(new OnLayoutChangeListener() {
 
 			@Override
@@ -293,7 +307,8 @@ public class ReceGoodsListActivity extends MainActivity implements
 					stats = status.substring(0, status.length() - 1);
 					document_receive_pageRequest.setDocument_status(stats);
 				}
-				for (int i = 0; i < shoplist.size(); i++) {
+				searchInfo = "";
+				for (int i = 0; shoplist != null && i < shoplist.size(); i++) {
 					if (is_CheckList.get(i)) {
 						int id = shoplist.get(i).getShopid();
 						ids.append(id + ",");
@@ -388,6 +403,8 @@ public class ReceGoodsListActivity extends MainActivity implements
 					long arg3) {
 				madapter.select(arg2);
 				madapter.notifyDataSetChanged();
+				stats = "";
+				searchInfo = "";
 				if (arg2 == 0) {
 					document_status = "";
 					send_tv_all.setText("全部");
@@ -436,6 +453,7 @@ public class ReceGoodsListActivity extends MainActivity implements
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				madapter1.select(arg2);
+				searchInfo = "";
 				madapter1.notifyDataSetChanged();
 				if (arg2 == 0) {
 					startdate = "";
@@ -603,6 +621,7 @@ public class ReceGoodsListActivity extends MainActivity implements
 					document_receive_pageRequest
 							.setPagesize(SanShangUtil.pageNumb);
 					document_receive_pageRequest.setSearchInfo(info);
+					searchInfo = info;
 					showProgressDialog();
 					newlist = new ArrayList<Document_receive>();
 					apiPostUtil.doPostParse(document_receive_pageRequest,
@@ -657,7 +676,8 @@ public class ReceGoodsListActivity extends MainActivity implements
 			stats = status.substring(0, status.length() - 1);
 			document_receive_pageRequest.setDocument_status(stats);
 		}
-		for (int i = 0; i < shoplist.size(); i++) {
+		searchInfo = "";
+		for (int i = 0; shoplist != null && i < shoplist.size(); i++) {
 			if (is_CheckList.get(i)) {
 				int id = shoplist.get(i).getShopid();
 				ids.append(id + ",");
@@ -783,6 +803,9 @@ public class ReceGoodsListActivity extends MainActivity implements
 			document_receive_pageRequest.setDocument_status(document_status);
 		}
 		document_receive_pageRequest.setShopids(shopids);
+		if (!"".equals(searchInfo)) {
+			document_receive_pageRequest.setSearchInfo(searchInfo);
+		}
 		if (!"".equals(date1) && !"".equals(date2)) {
 			startDate = SanShangUtil.toDate(date1);
 			endDate = SanShangUtil.toDate(date2);
