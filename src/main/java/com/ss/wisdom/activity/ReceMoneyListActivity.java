@@ -107,6 +107,7 @@ public class ReceMoneyListActivity extends MainActivity implements
 	private RelativeLayout rl_recemlist;
 	/** 头部布局，键盘 */
 	private LinearLayout ll_recemlist_head;
+	private OnLayoutChangeListener headLayoutListener;
 	/** 日历对象 */
 	private Time time;
 	/** 日期全局变量 */
@@ -181,7 +182,7 @@ public class ReceMoneyListActivity extends MainActivity implements
 				}
 			}
 		});
-		ll_recemlist_head.addOnLayoutChangeListener(new OnLayoutChangeListener() {
+		headLayoutListener = new OnLayoutChangeListener() {
 					@Override
 					public void onLayoutChange(View v, int left, int top,
 							int right, int bottom, int oldLeft, int oldTop,
@@ -194,7 +195,26 @@ public class ReceMoneyListActivity extends MainActivity implements
 							clearText(et_keyword);
 						}
 					}
-				});
+				};
+		ll_recemlist_head.addOnLayoutChangeListener(headLayoutListener);
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (headLayoutListener != null) {
+			ll_recemlist_head.removeOnLayoutChangeListener(headLayoutListener);
+			headLayoutListener = null;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (recemListActivity == this) {
+			recemListActivity = null;
+		}
 	}
 
 	@SuppressWarnings("deprecation")
@@ -384,7 +404,7 @@ public class ReceMoneyListActivity extends MainActivity implements
 				}
 
 				StringBuffer ids = new StringBuffer();
-				for (int i = 0; i < shopList.size(); i++) {
+				for (int i = 0; shopList != null && i < shopList.size(); i++) {
 					if (shopcheckList.get(i)) {
 						int id = shopList.get(i).getShopid();
 						ids.append(id + ",");
