@@ -46,6 +46,7 @@ public class RegBasicActivity extends MainActivity implements OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case CHECK_REG_ACCOUNT: // 检查账号
+				stopProgressDialog();
 				accountResponse = (RegAccountResponse) msg.obj;
 				code = accountResponse.getCode();
 				if (code == 0) {
@@ -84,6 +85,7 @@ public class RegBasicActivity extends MainActivity implements OnClickListener {
 						break;
 					}
 
+					showProgressDialog();
 					emailRequest = new RegEmailRequest(email);
 					apiPostUtil.doPostParse(emailRequest, handler, CHECK_REG_EMAIL,mhandlers);
 				} else if (code == -1) { // 账号已注册
@@ -94,6 +96,7 @@ public class RegBasicActivity extends MainActivity implements OnClickListener {
 				emailResponse = (RegEmailResponse) msg.obj;
 				code = emailResponse.getCode();
 				if (code == -1) { // 邮箱已注册
+					stopProgressDialog();
 					toastMsg("该邮箱已注册");
 				} else if (code == 0) {
 					if (rb_male.isChecked()) {
