@@ -186,10 +186,9 @@ public class RegCompanyActivity extends MainActivity implements View.OnClickList
 					LoginRequest loginRequest = new LoginRequest();
 					loginRequest.setUsername(username);
 					loginRequest.setPassword(password);
+					showProgressDialog();
 					apiPostUtil.doPostParse(loginRequest, handler,
 							UPDATE_LOGIN_INFO, mhandlers);
-					toastMsg("保存成功");
-					finish();
 				} else {
 					toastMsg("保存失败");
 				}
@@ -216,6 +215,9 @@ public class RegCompanyActivity extends MainActivity implements View.OnClickList
 					SanShangUtil.districtid = company.getDistrictid();
 					MeFrag.meFrag.refresh_ui();
 					HomepageActivity.homepageActivity.refresh_ui();
+					finish();
+				} else {
+					toastMsg("保存成功");
 					finish();
 				}
 				break;
