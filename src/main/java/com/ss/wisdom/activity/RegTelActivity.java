@@ -71,6 +71,8 @@ public class RegTelActivity extends MainActivity implements View.OnClickListener
 	private EditText et_yanzhengma;
 
 	private String return_sms_number;
+	private String sms_tel;// 请求短信验证码时的手机号
+	private String return_tel;// 已收到验证码的手机号
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -131,6 +133,10 @@ public class RegTelActivity extends MainActivity implements View.OnClickListener
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
+			if (!tel.equals(return_tel)) {
+				toastMsg("手机号与接收验证码的手机号不一致");
+				return;
+			}
 			regRequest.setMobile(tel);
 			Intent intent = new Intent(RegTelActivity.this,
 					RegBasicActivity.class);
@@ -172,6 +178,7 @@ public class RegTelActivity extends MainActivity implements View.OnClickListener
 
 	private void getSmsCode() {// 获取短信验证码
 		showProgressDialog();
+		sms_tel = tel;
 		smsSendRequest = new SmsSendRequest(tel, ver_code, verifyid);
 		apiPostUtil.doPostParse(smsSendRequest, handler, SMS_CODE, mhandlers);
 	}
@@ -193,6 +200,10 @@ public class RegTelActivity extends MainActivity implements View.OnClickListener
 					btn_obtain.time=-1;
 					toastMsg("该手机号已注册");
 					stopProgressDialog();
+				} else {
+					btn_obtain.time=-1;
+					toastMsg("获取验证码失败");
+					stopProgressDialog();
 				}
 				break;
 			case SMS_CODE:
@@ -205,9 +216,12 @@ public class RegTelActivity extends MainActivity implements View.OnClickListener
 						is_countDownTime = true;
 						btn_obtain.countDownTime();
 						return_sms_number = smsSendResponse.getSmsNumber();
+						return_tel = sms_tel;
 					}else{
 						toastMsg(smsSendResponse.getMessage());
 					}
+				} else {
+					toastMsg("验证码发送失败");
 				}
 				break;
 
