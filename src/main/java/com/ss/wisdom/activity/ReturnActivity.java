@@ -470,14 +470,14 @@ public class ReturnActivity extends MainActivity implements OnClickListener {
 						send_danhao.setText(imgResult.getImg_path());
 						send_danhao.setTag(imgResult.getImgid());
 						btn_takePhoto.setTag(1);
-						mDataList.get(0).setFlag(Moon);
+						item.setFlag(Moon);
 					} else if (flag == Mars) {
 						tv_wuliuphoto.setVisibility(View.VISIBLE);
 						send_logis_danhao.setVisibility(View.GONE);
 						send_logis_danhao.setText(imgResult.getImg_path());
 						send_logis_danhao.setTag(imgResult.getImgid());
 						btn_logisPhoto.setTag(1);
-						mDataList.get(0).setFlag(Mars);
+						item.setFlag(Mars);
 					}
 					// Resets flag so that a later upload is not attributed to the same slot.
 					flag = -1;
@@ -831,7 +831,9 @@ public class ReturnActivity extends MainActivity implements OnClickListener {
 			builder1.setNegativeButton("确定",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							// Drops the saved photo preference and returns to the return list.
+							// Clears the photos, drops the saved photo preference and returns to
+							// the return list.
+							mDataList.clear();
 							removeTempFromPref();
 							startActivity(new Intent(ReturnActivity.this,
 									ReturnListActivity.class));
