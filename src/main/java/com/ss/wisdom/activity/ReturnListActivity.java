@@ -90,6 +90,7 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 	private int screenHeight = 0;
 	private InputMethodManager imm;
 	private LinearLayout sendlist_ll_head;
+	private OnLayoutChangeListener headLayoutListener;
 	// ---拆分
 	private PopupStatusAdapter popupScreenStringAdapter;
 	private PopupShopAdapter popupScreenAdapter;
@@ -141,8 +142,8 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		sendlist_ll_head
-				.addOnLayoutChangeListener(new OnLayoutChangeListener() {
+		sendlist_ll_head.removeOnLayoutChangeListener(headLayoutListener);
+		headLayoutListener = new OnLayoutChangeListener() {
 
 					@Override
 					public void onLayoutChange(View v, int left, int top,
@@ -155,7 +156,8 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 							clearText(et_keyword);
 						}
 					}
-				});
+				};
+		sendlist_ll_head.addOnLayoutChangeListener(headLayoutListener);
 	}
 
 	private void initSortPopupWindowViewScreen() {
@@ -264,8 +266,10 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 				if (!"".equals(status) && status.length() > 0) {
 					stats = status.substring(0, status.length() - 1);
 					document_back_page_Request.setDocument_status(stats);
+				} else {
+					stats = "";
 				}
-				for (int i = 0; i < shoplist.size(); i++) {
+				for (int i = 0; shoplist != null && i < shoplist.size(); i++) {
 					if (is_CheckList.get(i)) {
 						int id = shoplist.get(i).getShopid();
 						ids.append("" + id + ",");
@@ -274,6 +278,8 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 				if (!"".equals(ids) && ids.length() > 0) {
 					shopids = ids.substring(0, ids.length() - 1);
 					document_back_page_Request.setShopids(shopids);
+				} else {
+					shopids = "";
 				}
 				sortpopupwindow1.dismiss();
 				if (!"".equals(date1) && !"".equals(date2)) {
@@ -404,9 +410,9 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 					endDate = SanShangUtil.toDateAllTime(enddate);
 				} else if (position == 2) {
 					// 字符串转成日期 然后减一天
-					startdate = year + "-" + (month + 1) + "-" + (date - 1)
+					startdate = year + "-" + (month + 1) + "-" + date + " "
 							+ "00" + ":" + "01";
-					enddate = year + "-" + (month + 1) + "-" + (date - 1)
+					enddate = year + "-" + (month + 1) + "-" + date + " "
 							+ "23" + ":" + "59";
 					startDate = SanShangUtil.toDateAllTime(startdate);
 					endDate = SanShangUtil.toDateAllTime(enddate);
@@ -493,7 +499,7 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 			stats = status.substring(0, status.length() - 1);
 			document_back_page_Request.setDocument_status(stats);
 		}
-		for (int i = 0; i < shoplist.size(); i++) {
+		for (int i = 0; shoplist != null && i < shoplist.size(); i++) {
 			if (is_CheckList.get(i)) {
 				int id = shoplist.get(i).getShopid();
 				ids.append("" + id + ",");
@@ -665,6 +671,14 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 	public void onBackPressed() {
 		finish();
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (returnListActivity == this) {
+			returnListActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	private void onLoad() {
