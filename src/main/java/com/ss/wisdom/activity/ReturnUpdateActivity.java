@@ -1089,6 +1089,7 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 		danhao = send_danhao.getText().toString();
 		logis_danhao = send_logis_danhao.getText().toString();
 		good_number = send_good_number.getText().toString().trim();
+		receive_username = send_receive_username.getText().toString();
 		if (shopids == -1) {
 			toastMsg("请选择发货门店");
 		}else if (receive_shopid==-1) {
