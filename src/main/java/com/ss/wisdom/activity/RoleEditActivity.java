@@ -193,6 +193,7 @@ public class RoleEditActivity extends MainActivity implements View.OnClickListen
 	}
 
 	private void getpermissiondata() {
+		permissionid = "";
 		for (AddRoleChildListAdapter childAdapter : adapter.AdapterList) {
 			boolean parentCheck = false;
 			int parentid = 0;
