@@ -142,6 +142,8 @@ public class RoleInfoActivity extends MainActivity implements View.OnClickListen
 					if (is_systeml == 1) {
 						setRightBtnGONE(true);
 						btn_delete.setVisibility(View.GONE);
+						publicperlist.clear();
+						shopperlist.clear();
 						for (Permission perObj : permissionResult) {
 							if (perObj.getPermission_type() == 1&&perObj.getParentid()==0) {
 								publicperlist.add(publicperlist.size(), perObj);
@@ -182,7 +184,9 @@ public class RoleInfoActivity extends MainActivity implements View.OnClickListen
 						RoleListActivity.roleListActivity.onRefresh();
 						toastMsg("删除成功");
 						startActivity(new Intent(RoleInfoActivity.this,
-								RoleListActivity.class));
+								RoleListActivity.class)
+								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+										| Intent.FLAG_ACTIVITY_SINGLE_TOP));
 						finish();
 					} else {
 						toastMsg(role_deleteResponse.getMessage());
