@@ -82,6 +82,9 @@ public class RoleListActivity extends MainActivity implements View.OnClickListen
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				//解决角色权限回显
+				if (arg2-1<0||arg2-1>=newlist.size()) {
+					return;
+				}
 				roleid=newlist.get(arg2-1).getRoleid();
 				permissionids=newlist.get(arg2-1).getPermissionids();
 				permissionname=newlist.get(arg2-1).getRole_name();
