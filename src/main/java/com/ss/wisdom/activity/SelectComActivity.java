@@ -94,6 +94,7 @@ public class SelectComActivity extends MainActivity implements
 	private String groupname;
 	private String rece_logo = "";
 	int isSend=-1;// 1 客户, 2 供应商
+	private View.OnLayoutChangeListener layoutChangeListener;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -161,7 +162,8 @@ public class SelectComActivity extends MainActivity implements
 				}
 			}
 		});
-		ll_select_com.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+		ll_select_com.removeOnLayoutChangeListener(layoutChangeListener);
+		layoutChangeListener = new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right,
 					int bottom, int oldLeft, int oldTop, int oldRight,
@@ -178,7 +180,8 @@ public class SelectComActivity extends MainActivity implements
 					clearText(et_keyword);
 				}
 			}
-		});
+		};
+		ll_select_com.addOnLayoutChangeListener(layoutChangeListener);
 		et_keyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override
@@ -323,9 +326,9 @@ public class SelectComActivity extends MainActivity implements
 						groupid = topList.get(0).getGroupid();
 						groupname = topList.get(0).getGroup_name();
 					}else{
-						topAdapter.setSelectIndex(2);
-						groupid = topList.get(2).getGroupid();
-						groupname = topList.get(2).getGroup_name();
+						topAdapter.setSelectIndex(isSend == 2 ? 0 : 2);
+						groupid = topList.get(isSend == 2 ? 0 : 2).getGroupid();
+						groupname = topList.get(isSend == 2 ? 0 : 2).getGroup_name();
 						
 					}
 				}else if(sp.getString("jump",null).equals("Returngoods"))
@@ -334,8 +337,8 @@ public class SelectComActivity extends MainActivity implements
 						groupid = topList.get(0).getGroupid();
 						groupname = topList.get(0).getGroup_name();
 					}else{
-						groupid = topList.get(1).getGroupid();
-						groupname = topList.get(1).getGroup_name();		
+						groupid = topList.get(isSend == 1 ? 0 : 1).getGroupid();
+						groupname = topList.get(isSend == 1 ? 0 : 1).getGroup_name();		
 					}
 				}
 				getCustomerData();
