@@ -69,6 +69,14 @@ public class SelectCustomerGroupActivity extends MainActivity implements View.On
 		getData();
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (selectCustomerGroupActivity == this) {
+			selectCustomerGroupActivity = null;
+		}
+		super.onDestroy();
+	}
 	/**
 	 * 读取传入的数据并查询分组
 	 */
@@ -143,9 +151,11 @@ public class SelectCustomerGroupActivity extends MainActivity implements View.On
 								initposition = i;
 						}
 					} 
-					groupAdapter.seclect(initposition);
-					groupid = groupList.get(initposition).getGroupid();
-					groupname = groupList.get(initposition).getGroup_name();
+					if (!groupList.isEmpty()) {
+						groupAdapter.seclect(initposition);
+						groupid = groupList.get(initposition).getGroupid();
+						groupname = groupList.get(initposition).getGroup_name();
+					}
 					xlv_group.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
