@@ -61,6 +61,14 @@ public class SelectLogistActivity extends MainActivity implements
 		getdata();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (selectLogistActivity == this) {
+			selectLogistActivity = null;
+		}
+	}
+
 	private void initView() {
 		Intent intent = getIntent();
 		myid = intent.getIntExtra("express_id", 0);
@@ -120,7 +128,7 @@ public class SelectLogistActivity extends MainActivity implements
 							}
 						});
 				builder.show();
-				return false;
+				return true;
 			}
 		});
 		
@@ -152,10 +160,12 @@ public class SelectLogistActivity extends MainActivity implements
 							TotalPage);
 					
 					newlist.addAll(newlist.size(), list);
-					adapter = new SelectLogisAdapter(newlist,
-							SelectLogistActivity.this);
-					select_logist_listview.setAdapter(adapter);
-					adapter.selectid(myid);
+					if (pageindex == 1) {
+						adapter = new SelectLogisAdapter(newlist,
+								SelectLogistActivity.this);
+						select_logist_listview.setAdapter(adapter);
+					}
+					adapter.selectid(id);
 					adapter.notifyDataSetChanged();
 					onLoad();
 				}
@@ -174,12 +184,14 @@ public class SelectLogistActivity extends MainActivity implements
 				break;
 			
 			case 2:
-				expressDeleteResponse = new ExpressDeleteResponse();
-				expressDeleteResponse = (ExpressDeleteResponse) msg.obj;
-				if (expressDeleteResponse.getIs_delete() > 0) {
-					toastMsg("操作成功");
-				} else {
-					toastMsg(expressDeleteResponse.getMessage());
+				if (msg.obj != null) {
+					expressDeleteResponse = new ExpressDeleteResponse();
+					expressDeleteResponse = (ExpressDeleteResponse) msg.obj;
+					if (expressDeleteResponse.getIs_delete() > 0) {
+						toastMsg("操作成功");
+					} else {
+						toastMsg(expressDeleteResponse.getMessage());
+					}
 				}
 				onRefresh();
 				break;
