@@ -274,14 +274,14 @@ public class SendActivity extends MainActivity implements OnClickListener {
 						send_danhao.setText(imgResult.getImg_path());
 						send_danhao.setTag(imgResult.getImgid());
 						btn_takePhoto.setTag(1);
-						mDataList.get(0).setFlag(1);
+						item.setFlag(1);
 					} else if (flag == 2) {
 						tv_wuliuphoto.setVisibility(View.VISIBLE);
 						send_logis_danhao.setVisibility(View.GONE);
 						send_logis_danhao.setText(imgResult.getImg_path());
 						send_logis_danhao.setTag(imgResult.getImgid());
 						btn_logois_takePhoto.setTag(1);
-						mDataList.get(0).setFlag(2);
+						item.setFlag(2);
 					}
 					// Reset so that a later upload started without pressing either photo button
 					// fills neither number field.
@@ -767,19 +767,19 @@ public class SendActivity extends MainActivity implements OnClickListener {
 			startActivityForResult(logisintent, 1);
 			break;
 
-		// Replaces the whole shared list with one item rebuilt from the hidden field's path text
+		// Previews a separate one-item list rebuilt from the hidden field's path text
 		// and id tag. The label is only visible after case 20 has set that tag, which
 		// getTag().toString() depends on.
 		case R.id.tv_danhaophoto:
 			flag = 1;
 			Intent in = new Intent(SendActivity.this,ImageZoomActivity.class);
-			mDataList.clear();
+			List<ImageItem> danhaoList = new ArrayList<ImageItem>();
 			String danhao_path = send_danhao.getText().toString();
 			ImageItem item = new ImageItem();
 			item.id = send_danhao.getTag().toString();
 			item.path = SanShangUtil.imgUrl + danhao_path;
-			mDataList.add(item);
-			in.putExtra("image_list", (Serializable) mDataList);
+			danhaoList.add(item);
+			in.putExtra("image_list", (Serializable) danhaoList);
 			in.putExtra("current_img_position", 0);
 			in.putExtra("flag", flag);
 			startActivity(in);
@@ -789,13 +789,13 @@ public class SendActivity extends MainActivity implements OnClickListener {
 		case R.id.tv_wuliuphoto:
 			flag = 2;
 			Intent i = new Intent(SendActivity.this,ImageZoomActivity.class);
-			mDataList.clear();
+			List<ImageItem> wuliuList = new ArrayList<ImageItem>();
 			String wuliu_path = send_logis_danhao.getText().toString();
 			ImageItem item1 = new ImageItem();
 			item1.id = send_logis_danhao.getTag().toString();
 			item1.path = SanShangUtil.imgUrl + wuliu_path;
-			mDataList.add(item1);
-			i.putExtra("image_list", (Serializable) mDataList);
+			wuliuList.add(item1);
+			i.putExtra("image_list", (Serializable) wuliuList);
 			i.putExtra("current_img_position", 0);
 			i.putExtra("flag", flag);
 			startActivity(i);
@@ -926,9 +926,16 @@ public class SendActivity extends MainActivity implements OnClickListener {
 					return;
 				}
 				document_saveRequest.setIs_first(is_first);
-				// Double.parseDouble throws NumberFormatException if the text is not a number, and
-				// nothing here catches it.
-				document_saveRequest.setBegin_money(Double.parseDouble(et_qichu_qiankuan.getText().toString()));
+				// Double.parseDouble throws NumberFormatException if the text is not a number; the
+				// user is then asked to enter it again.
+				try {
+					document_saveRequest.setBegin_money(Double.parseDouble(et_qichu_qiankuan.getText().toString()));
+				} catch (NumberFormatException e) {
+					stopProgressDialog();
+					toastMsg("请输入期初应付");
+					et_qichu_qiankuan.requestFocus();
+					return;
+				}
 			}
 			apiPostUtil.doPostParse(document_saveRequest, handler, 0, mhandlers);
 		}
