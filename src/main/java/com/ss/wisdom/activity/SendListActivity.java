@@ -107,6 +107,8 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 	private String document_status = "";
 	private String startdate = "", enddate = "";
 	private String shopids = "", stats = "";
+	private String searchinfo = "";
+	private OnLayoutChangeListener headLayoutListener;
 	private TextView send_num;
 	public static SendListActivity sendListActivity;
 	private TextView send_tv_all;
@@ -134,12 +136,22 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 		btn_exit.setOnClickListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (sendListActivity == this) {
+			sendListActivity = null;
+		}
+		super.onDestroy();
+	}
+
 	@SuppressLint("NewApi")
 	@Override
 	protected void onResume() {
 		super.onResume();
-		sendlist_ll_head
-				.addOnLayoutChangeListener(new OnLayoutChangeListener() {
+		if (headLayoutListener != null) {
+			sendlist_ll_head.removeOnLayoutChangeListener(headLayoutListener);
+		}
+		headLayoutListener = new OnLayoutChangeListener() {
 					@Override
 					public void onLayoutChange(View v, int left, int top,
 							int right, int bottom, int oldLeft, int oldTop,
@@ -153,7 +165,8 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 							clearText(et_keyword);
 						}
 					}
-				});
+				};
+		sendlist_ll_head.addOnLayoutChangeListener(headLayoutListener);
 	}
 
 	private void getshopdata() {
@@ -195,7 +208,7 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 			document_page_Request.setDocument_status(stats);// 状态
 		}
 
-		for (int i = 0; i < shoplist.size(); i++) {
+		for (int i = 0; shoplist != null && i < shoplist.size(); i++) {
 			if (is_CheckList.get(i)) {
 				int id = shoplist.get(i).getShopid();
 				ids.append(id + ",");
@@ -316,6 +329,7 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 					send_tv_all.setText("全部");
 					document_page_Request = new Document_page_Request();
 					String info = et_keyword.getText().toString();
+					searchinfo = info;
 					pageindex = 1;
 					document_page_Request.setCompanyid(SanShangUtil.companyid);
 					document_page_Request.setUserid(SanShangUtil.userid);
@@ -429,6 +443,7 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 				send_tv_all.setText("全部");
 				date1 = finance_date1.getText().toString();
 				date2 = finance_date2.getText().toString();
+				searchinfo = "";
 				document_page_Request = new Document_page_Request();
 				for (int i = 0; i < list1.size(); i++) {
 					if (checkList.get(i)) {
@@ -551,6 +566,7 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 				sortpopupwindow.dismiss();
 				showProgressDialog();
 				// 状态请求后台
+				searchinfo = "";
 				document_page_Request = new Document_page_Request();
 				document_page_Request.setCompanyid(SanShangUtil.companyid);
 				document_page_Request.setUserid(SanShangUtil.userid);
@@ -581,7 +597,7 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 					sortpopupwindow.dismiss();
 				} else if (arg2 == 1) {
 					startdate = year + "-" + (month + 1) + "-" + date + " "
-							+ "00" + ":" + "01";
+							+ "00" + ":" + "00";
 					enddate = year + "-" + (month + 1) + "-" + date + " "
 							+ "23" + ":" + "59";
 					startDate = SanShangUtil.toDateAllTime(startdate);
@@ -589,7 +605,7 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 
 				} else if (arg2 == 2) {
 					startdate = year + "-" + (month + 1) + "-" + date + " "
-							+ "00" + ":" + "01";
+							+ "00" + ":" + "00";
 					enddate = year + "-" + (month + 1) + "-" + date + " "
 							+ "23" + ":" + "59";
 					startDate = SanShangUtil.toDateAllTime(startdate);
@@ -605,6 +621,7 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 				}
 				sortpopupwindow.dismiss();
 				showProgressDialog();
+				searchinfo = "";
 				document_page_Request = new Document_page_Request();
 				document_page_Request.setCompanyid(SanShangUtil.companyid);
 				document_page_Request.setUserid(SanShangUtil.userid);
@@ -764,6 +781,8 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 	public void onRefresh() {
 		isshow = true;
 		pageindex = 1;
+		document_status = "";
+		searchinfo = "";
 		newlist = new ArrayList<Document>();
 		getrefisdata();
 	}
@@ -796,6 +815,9 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 			endDate = calendar.getTime();
 			document_page_Request.setStartDate(startDate);
 			document_page_Request.setEndDate(endDate);
+		}
+		if (!"".equals(searchinfo)) {
+			document_page_Request.setSearchInfo(searchinfo);
 		}
 		pageindex++;
 		document_page_Request.setCompanyid(SanShangUtil.companyid);
