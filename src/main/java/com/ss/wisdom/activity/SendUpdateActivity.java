@@ -382,20 +382,22 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
                         send_logis.setText(document.getExpress_name());
                         express_id = document.getExpressid();
                         // Same handling for the logistics number, flagged 2. mDataList is cleared
-                        // here as well, so when both numbers are photos only this one stays in the
-                        // list.
+                        // here only when the outbound number is not a photo, so when both numbers
+                        // are photos both stay in the list.
                         if (document.getExpress_no().contains(SanShangUtil.IMGURL)) {
                             tv_wuliuphoto.setVisibility(View.VISIBLE);
                             send_logis_danhao.setVisibility(View.GONE);
                             send_logis_danhao.setText(document.getExpress_no());
                             send_logis_danhao.setTag(document.getExpress_no());
                             btn_logois_takePhoto.setTag(1);
-                            mDataList.clear();
+                            if (!document.getOutstocks().contains(SanShangUtil.IMGURL)) {
+                                mDataList.clear();
+                            }
                             ImageItem imageItem = new ImageItem();
                             imageItem.id = send_logis_danhao.getTag().toString();
                             imageItem.path = SanShangUtil.imgUrl+document.getExpress_no();
                             mDataList.add(imageItem);
-                            mDataList.get(0).setFlag(2);
+                            imageItem.setFlag(2);
                         } else {
                             send_logis_danhao.setText(document.getExpress_no());
                         }
@@ -464,16 +466,15 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
                             send_danhao.setText(imgResult.getImg_path());
                             send_danhao.setTag(imgResult.getImgid());
                             btn_takePhoto.setTag(1);
-                            // setFlag is applied to the first entry in mDataList, not necessarily
-                            // the one just added.
-                            mDataList.get(0).setFlag(1);
+                            // setFlag is applied to the entry just added.
+                            imageItem.setFlag(1);
                         } else if (flag == 2) {
                             tv_wuliuphoto.setVisibility(View.VISIBLE);
                             send_logis_danhao.setVisibility(View.GONE);
                             send_logis_danhao.setText(imgResult.getImg_path());
                             send_logis_danhao.setTag(imgResult.getImgid());
                             btn_logois_takePhoto.setTag(1);
-                            mDataList.get(0).setFlag(2);
+                            imageItem.setFlag(2);
                         }
                         // Resets so a later upload is not tied to this field.
                         flag = -1;
@@ -1203,6 +1204,7 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
                 if(et_qichu_qiankuan.getText().length()==0){
                     toastMsg("请输入期初应收");
                     et_qichu_qiankuan.requestFocus();
+                    stopProgressDialog();
                     return;
                 }
                 document_updateRequest.setBegin_money(Double.parseDouble(et_qichu_qiankuan.getText().toString()));
