@@ -295,6 +295,7 @@ public class ShopEditActivity extends MainActivity implements View.OnClickListen
 							+ shop.getDistrict_name());
 				}
 			} else {
+				stopProgressDialog();
 				toastMsg(shopInfoResponse.getMessage());
 			}
 				break;
