@@ -82,9 +82,9 @@ public class StaffEditActivity extends MainActivity implements View.OnClickListe
 					}
 					adapter = new AddStaffAdapter(allRoleList, is_CheckList,true, StaffEditActivity.this,0);
 					update_staff_listview.setAdapter(adapter);
+					getEditUserInfo();
 				}
 				stopProgressDialog();
-				getEditUserInfo();
 				break;
 			case 3:/*注册*/
 				regAccountResponse = new RegAccountResponse();
@@ -155,6 +155,9 @@ public class StaffEditActivity extends MainActivity implements View.OnClickListe
 	private void getEditUserInfo() {
 		String[] str = userinfo.getRoleids().split(",");
 		for (String roleid : str) {
+			if (TextUtils.isEmpty(roleid)) {
+				continue;
+			}
 			for (int i = 0; i < allRoleList.size(); i++) {
 				Role role = allRoleList.get(i);
 				if (role.getRoleid() == Integer.parseInt(roleid)) {
