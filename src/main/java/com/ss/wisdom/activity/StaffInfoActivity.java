@@ -129,6 +129,9 @@ import java.util.List;
 					et_weixin.setText(userinfo.getWeixin());
 					String[] roleIds = userinfo.getRoleids().split(",");
 					for(String roleid:roleIds){
+						if(roleid.length() == 0){
+							continue;
+						}
 						for(int j = 0;j < allRoleList.size();j++){
 							Role role = allRoleList.get(j);
 							if(role.getRoleid() == Integer.parseInt(roleid)){
@@ -155,6 +158,7 @@ import java.util.List;
 					myListView.setAdapter(adapter);
 					getEditUserInfo();
 				}else{
+					stopProgressDialog();
 					toastMsg(query_role_allResponse.getMessage());
 				}
 				break;
