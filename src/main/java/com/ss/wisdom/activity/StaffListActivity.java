@@ -55,6 +55,7 @@ public class StaffListActivity extends MainActivity implements
 				code = staffResponse.getCode();
 				if (code == 0) {
 					int return_pageindex = staffResponse.getPageindex();
+					pageindex = return_pageindex;
 					int totalPage = staffResponse.getTotalpage();
 					staffInfolist = staffResponse.getData();
 					LoadAdapterData(lv_staff, return_pageindex, totalPage);
@@ -177,8 +178,7 @@ public class StaffListActivity extends MainActivity implements
 
 	@Override
 	public void onLoadMore() {
-		pageindex++;
-		staffRequest = new StaffRequest(SanShangUtil.companyid, "", pageindex,
+		staffRequest = new StaffRequest(SanShangUtil.companyid, "", pageindex + 1,
 				SanShangUtil.pageNumb);
 		apiPostUtil.doPostParse(staffRequest, handler, STAFF_LIST, mhandlers);
 	}
