@@ -3,6 +3,8 @@ package com.ss.wisdom.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -60,6 +62,8 @@ public class CompanyCardAdapterNew extends BaseAdapter {
 			holder.ll_caozuo = (LinearLayout) convertView.findViewById(R.id.ll_caozuo);
 			
 			holder.img_yishiyong = (ImageView) convertView.findViewById(R.id.img_yishiyong);
+			holder.rzcodeColors = holder.tv_rzcode.getTextColors();
+			holder.rztypeBg = holder.tv_rztype.getBackground();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -70,6 +74,8 @@ public class CompanyCardAdapterNew extends BaseAdapter {
 		holder.ll_caozuo.setVisibility(View.GONE);
 		holder.tv_rztitle.setVisibility(View.GONE);
 		holder.img_yishiyong.setVisibility(View.GONE);
+		holder.tv_rzcode.setTextColor(holder.rzcodeColors);
+		holder.tv_rztype.setBackgroundDrawable(holder.rztypeBg);
 		
 		if (obj.getCard_status() == 0) {
 			holder.ll_caozuo.setVisibility(View.VISIBLE);
@@ -129,5 +135,7 @@ public class CompanyCardAdapterNew extends BaseAdapter {
 		LinearLayout ll_caozuo;
 		
 		ImageView img_yishiyong;
+		ColorStateList rzcodeColors;
+		Drawable rztypeBg;
 	}
 }
