@@ -69,6 +69,9 @@ public class CustomerAdapter extends BaseAdapter {
 
 		if (!"".equals(company.getLogo())) {
 			ImageLoader.getInstance().displayImage(SanShangUtil.imgUrl + company.getLogo(), holder.iv_logo);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_logo);
+			holder.iv_logo.setImageDrawable(null);
 		}
 
 		return convertView;
