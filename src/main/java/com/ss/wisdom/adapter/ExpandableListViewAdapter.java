@@ -150,12 +150,11 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 			holder.tv_head.setVisibility(View.VISIBLE);
 		}
 		
-		for (List<Shop> shoplist : childData) {
-			if (shoplist.size() == 0) {
-				holder.iv_jiantou.setVisibility(View.GONE);
-			}else {
-				holder.iv_jiantou.setVisibility(View.VISIBLE);
-			}
+		List<Shop> shoplist = childData.get(groupPosition);
+		if (shoplist.size() == 0) {
+			holder.iv_jiantou.setVisibility(View.GONE);
+		}else {
+			holder.iv_jiantou.setVisibility(View.VISIBLE);
 		}
 		
 		if (isExpanded) {
