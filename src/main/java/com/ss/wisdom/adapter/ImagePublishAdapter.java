@@ -48,7 +48,7 @@ public class ImagePublishAdapter extends BaseAdapter {
     public Object getItem(int position) {
     	Object obj;
         if (mDataList != null && mDataList.size() == 1)	obj = mDataList.get(position);
-        else if(mDataList != null && position - 1 >= 0 && position <= mDataList.size()) obj = mDataList.get(position - 1);
+        else if(mDataList != null && position >= 0 && position < mDataList.size()) obj = mDataList.get(position);
         else obj = null;
         return obj;
     }
