@@ -70,6 +70,7 @@ public class RoleInfoFaListAdapter extends BaseAdapter{
 			}
 		}
 		
+		isCheckList = new ArrayList<Boolean>();
 		for (int i = 0; i < newlist.size(); i++) {
 			isCheckList.add(true);
 		}
