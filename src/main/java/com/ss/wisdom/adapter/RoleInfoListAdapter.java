@@ -75,6 +75,7 @@ private List<Permission> publicperlist;
 			}
 		}
 		
+		isCheckList=new ArrayList<Boolean>();
 		for(Permission obj:newlist){
 			isCheckList.add(true);
 		}
