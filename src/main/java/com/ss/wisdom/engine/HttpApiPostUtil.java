@@ -32,7 +32,7 @@ public class HttpApiPostUtil {
 					Message message = Message.obtain();
 					try {
 						HeimaResponse resultResponse;
-						if (SanShangUtil.sessionKey == "") {
+						if ("".equals(SanShangUtil.sessionKey)) {
 							resultResponse = doPost(request,
 									SanShangUtil.serviceUrl,
 									SanShangUtil.appkey,
