@@ -16,8 +16,8 @@ public class HttpClientPostUtil {
 
 	public static resultObj post(List<NameValuePair> params, String url) {
 		resultObj ro = new resultObj();
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params,
 					"utf-8");
 			HttpPost httpPost = new HttpPost(url);
@@ -26,8 +26,11 @@ public class HttpClientPostUtil {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				InputStream is = response.getEntity().getContent();
 				ro.setResult(is);
-			} 
+			} else {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}catch(Exception e){
+			httpClient.getConnectionManager().shutdown();
 			ro.setCode("400");
 			ro.setResult("服务器连接失败！");
 		}
