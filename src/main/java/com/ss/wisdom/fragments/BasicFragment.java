@@ -41,6 +41,7 @@ public class BasicFragment extends Fragment {
 						+ "_" + registid);
 				break;
 			default:
+				SanShangUtil.push_registid = "";
 				break;
 			}
 		}
@@ -55,6 +56,7 @@ public class BasicFragment extends Fragment {
 				create_user_jpush_info();
 				break;
 			default:
+				SanShangUtil.push_registid = "";
 				break;
 			}
 		}
@@ -65,7 +67,7 @@ public class BasicFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		apiPostUtil = new HttpApiPostUtil(getActivity());
 		sp = getActivity().getSharedPreferences("config", 0);
-		if (SanShangUtil.push_registid == "") {
+		if ("".equals(SanShangUtil.push_registid)) {
 			registid = JPushInterface.getRegistrationID(getActivity()
 					.getApplicationContext());
 			SanShangUtil.push_registid = registid;
@@ -109,6 +111,9 @@ public class BasicFragment extends Fragment {
 			switch (msg.what) {
 			case 3:
 				SanShangUtil.push_registid = registid;
+				break;
+			default:
+				SanShangUtil.push_registid = "";
 				break;
 			}
 		}
