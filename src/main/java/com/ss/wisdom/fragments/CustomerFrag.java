@@ -98,6 +98,7 @@ public class CustomerFrag extends BasicFragment implements View.OnClickListener,
 	private List<CustomerGroup> threeList;
 	private RelativeLayout rl_search;
 	public boolean is_load = false;
+	private View.OnLayoutChangeListener layoutChangeListener;
 	
 	
 	@Override
@@ -181,8 +182,7 @@ public class CustomerFrag extends BasicFragment implements View.OnClickListener,
 		});
 
 		// 当键盘弹出隐藏的时候会 调用此方法。
-		ll_customer
-				.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+		layoutChangeListener = new View.OnLayoutChangeListener() {
 
 					@Override
 					public void onLayoutChange(View v, int left, int top,
@@ -199,7 +199,8 @@ public class CustomerFrag extends BasicFragment implements View.OnClickListener,
 
 						}
 					}
-				});
+				};
+		ll_customer.addOnLayoutChangeListener(layoutChangeListener);
 		
 	
 		et_keyword
@@ -225,6 +226,22 @@ public class CustomerFrag extends BasicFragment implements View.OnClickListener,
 		
 	}
 	
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (layoutChangeListener != null) {
+			ll_customer.removeOnLayoutChangeListener(layoutChangeListener);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (customerFrag == this) {
+			customerFrag = null;
+		}
+	}
+
 	public void getGroupData(){
 		
 		showProgressDialog();
@@ -335,7 +352,7 @@ public class CustomerFrag extends BasicFragment implements View.OnClickListener,
 	
 	private    void LoadAdapterData(XListView mListview,int pageindex,int totalPage) {
 	       //全部数据加载完成
-	       if(pageindex==totalPage){
+	       if(pageindex>=totalPage){
 	           mListview.setPullLoadEnable(false);
 
 	       }else{
@@ -434,8 +451,8 @@ public class CustomerFrag extends BasicFragment implements View.OnClickListener,
 				customerGroup = new CustomerGroup();
 				customerGroup.setGroup_name("全部");
 				topList.add(customerGroup);
-				if (groupList.size() >= 3) {
-					 threeList = groupList.subList(0, 3);
+				if (groupList.size() > 0) {
+					 threeList = groupList.subList(0, Math.min(3, groupList.size()));
 					 topList.addAll(threeList);
 							if (groupList.size() > 3) {
 								//弹出框的数据
