@@ -81,10 +81,21 @@ public class WXPayEntryActivity extends MainActivity implements View.OnClickList
 		if (dataintent != null) {
 			selectPacketList = (List<Card_Packet>) dataintent
 					.getSerializableExtra("select_pack");
+			if (selectPacketList == null) {
+				selectPacketList = new ArrayList<Card_Packet>();
+			}
 		}
 		this.setRightBtnGONE(true);
 		initView();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (userbuyCardActivity == this) {
+			userbuyCardActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initView() {
