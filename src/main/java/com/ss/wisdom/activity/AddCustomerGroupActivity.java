@@ -30,8 +30,12 @@ public class AddCustomerGroupActivity extends MainActivity implements View.OnCli
 				groupSaveResponse=(GroupSaveResponse)msg.obj;
 				if (groupSaveResponse.getCode()==0) {
 					toastMsg("添加成功");
-					SelectCustomerGroupActivity.selectCustomerGroupActivity.getData();
-					CustomerFrag.customerFrag.getGroupData();
+					if (SelectCustomerGroupActivity.selectCustomerGroupActivity != null) {
+						SelectCustomerGroupActivity.selectCustomerGroupActivity.getData();
+					}
+					if (CustomerFrag.customerFrag != null) {
+						CustomerFrag.customerFrag.getGroupData();
+					}
 					finish();
 				} else {
 					toastMsg(groupSaveResponse.getMessage());

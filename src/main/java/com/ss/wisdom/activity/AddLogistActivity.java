@@ -50,7 +50,9 @@ public class AddLogistActivity extends MainActivity implements
 					expressid=express_saveResponse.getExpressid();
 					if (code==0&&expressid!=-1) {
 						Toast.makeText(AddLogistActivity.this, "提交成功", 0).show();
-						SelectLogistActivity.selectLogistActivity.onRefresh();
+						if (SelectLogistActivity.selectLogistActivity != null) {
+							SelectLogistActivity.selectLogistActivity.onRefresh();
+						}
 						finish();
 					}else {
 						Toast.makeText(AddLogistActivity.this, "提交失败", 0).show();
@@ -67,7 +69,9 @@ public class AddLogistActivity extends MainActivity implements
 					} else {
 						toastMsg(expressUpdateResponse.getMessage());
 					}
-					SelectLogistActivity.selectLogistActivity.onRefresh();
+					if (SelectLogistActivity.selectLogistActivity != null) {
+						SelectLogistActivity.selectLogistActivity.onRefresh();
+					}
 					finish();
 				}
 				break;

@@ -113,7 +113,9 @@ public class CustomerInfoActivity extends MainActivity implements
                     delCustomerResponse = (DelCustomerResponse) msg.obj;
                     code = delCustomerResponse.getCode();
                     if (code == 0) {
-                        CustomerFrag.customerFrag.onRefresh();
+                        if (CustomerFrag.customerFrag != null) {
+                            CustomerFrag.customerFrag.onRefresh();
+                        }
                         CustomerInfoActivity.this.finish();
                     } else {
                         CustomerInfoActivity.this.toastMsg(delCustomerResponse
@@ -207,7 +209,8 @@ public class CustomerInfoActivity extends MainActivity implements
                 startActivity(intent);
                 break;
             case R.id.ll_back:
-                if ((LookMessage != null) && (!"".equals(LookMessage))) {
+                if ((LookMessage != null) && (!"".equals(LookMessage))
+                        && MessageActivity.messageActivity != null) {
                     MessageActivity.messageActivity.initView();
                 }
                 finish();

@@ -63,11 +63,13 @@ public class DistrictActivity extends MainActivity implements View.OnClickListen
 					RegCompanyActivity.regCompanyActivity.cityid = cityid;
 					RegCompanyActivity.regCompanyActivity.districtid = districtid;
 				} else if (info.equals("comedit")) {
-					MyComEditActivity.myComEditActivity.tv_address
-							.setText(address);
-					MyComEditActivity.myComEditActivity.provinceName = provinceName;
-					MyComEditActivity.myComEditActivity.cityName = cityName;
-					MyComEditActivity.myComEditActivity.countryName = district_name;
+					if (MyComEditActivity.myComEditActivity != null) {
+						MyComEditActivity.myComEditActivity.tv_address
+								.setText(address);
+						MyComEditActivity.myComEditActivity.provinceName = provinceName;
+						MyComEditActivity.myComEditActivity.cityName = cityName;
+						MyComEditActivity.myComEditActivity.countryName = district_name;
+					}
 					SanShangUtil.provinceid = provinceid;
 					SanShangUtil.cityid = cityid;
 					SanShangUtil.districtid = districtid;

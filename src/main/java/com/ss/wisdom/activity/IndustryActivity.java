@@ -68,8 +68,9 @@ public class IndustryActivity extends MainActivity implements View.OnClickListen
 							industryName = brandList.get(position).getBrand_name();
 							if(sp.getString("industryjump", "")
 									.equals("editcom")){
-								
-								MyComEditActivity.myComEditActivity.et_barnd_name.setText(industryName);
+								if (MyComEditActivity.myComEditActivity != null) {
+									MyComEditActivity.myComEditActivity.et_barnd_name.setText(industryName);
+								}
 							}else if(sp.getString("industryjump", "")
 									.equals("regcom")){
 								RegCompanyActivity.regCompanyActivity.tv_industry.setText(industryName);

@@ -183,7 +183,9 @@ public class MsgInfoActivity extends MainActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_back:
-			MessageActivity.messageActivity.refreshListView();
+			if (MessageActivity.messageActivity != null) {
+				MessageActivity.messageActivity.refreshListView();
+			}
 			finish();
 			break;
 		}

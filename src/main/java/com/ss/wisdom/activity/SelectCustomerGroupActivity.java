@@ -176,7 +176,9 @@ public class SelectCustomerGroupActivity extends MainActivity implements View.On
 				customerSaveResponse = (CustomerSaveResponse) msg.obj;
 				code = customerSaveResponse.getCode();
 				if (code == 0) {
-					CustomerFrag.customerFrag.onRefresh(); // 刷新客户列表页面
+					if (CustomerFrag.customerFrag != null) {
+						CustomerFrag.customerFrag.onRefresh(); // 刷新客户列表页面
+					}
 					AddCustomerInfoActivity.addCustomerInfoActivity.finish();
 					finish();
 					intent = new Intent(SelectCustomerGroupActivity.this, AddContactActivity.class);
@@ -199,7 +201,9 @@ public class SelectCustomerGroupActivity extends MainActivity implements View.On
 					CustomerInfoActivity.customerInfoActivity.company.setGroup_name(groupname);
 					CustomerInfoActivity.customerInfoActivity.company.setGroupid(groupid);
 					CustomerInfoActivity.customerInfoActivity.tv_group.setText(groupname);
-					CustomerFrag.customerFrag.onRefresh(); //刷新客户列表中的分组
+					if (CustomerFrag.customerFrag != null) {
+						CustomerFrag.customerFrag.onRefresh(); //刷新客户列表中的分组
+					}
 					toastMsg("修改成功");
 					finish();
 				}else {

@@ -787,7 +787,8 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 			dialog_re.show();
 			break;
 		case R.id.ll_back:
-			if (LookMessage != null && !"".equals(LookMessage)) {
+			if (LookMessage != null && !"".equals(LookMessage)
+					&& MessageActivity.messageActivity != null) {
 				MessageActivity.messageActivity.initView();
 			}
 			finish();
