@@ -258,7 +258,7 @@ public class MainActivity extends Activity {
 	 * 最后一页时关闭上拉加载，否则打开
 	 */
 	public void LoadAdapterData(XListView listView, int pageindex, int totalPage) {
-		listView.setPullLoadEnable(pageindex != totalPage);
+		listView.setPullLoadEnable(pageindex < totalPage);
 	}
 
 	/**
