@@ -141,7 +141,12 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 		holder.tv_industry.setText("所属行业："+cc.getBrand_name());
 		holder.tv_brand.setText("经营品牌："+cc.getCompany_brands());
 		holder.tv_address.setText(cc.getProvince_name()+cc.getCity_name()+cc.getDistrict_name());
-		ImageLoader.getInstance().displayImage(SanShangUtil.imgUrl+cc.getLogo(), holder.iv_logo);
+		if (!"".equals(cc.getLogo())) {
+			ImageLoader.getInstance().displayImage(SanShangUtil.imgUrl+cc.getLogo(), holder.iv_logo);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_logo);
+			holder.iv_logo.setImageDrawable(null);
+		}
 	
 		
 		if (groupPosition == 0 ) {
