@@ -417,6 +417,16 @@ public class CompanyReportActivity extends MainActivity implements View.OnClickL
 		}
 		
 		@Override
+		public int getViewTypeCount() {
+			return 2;
+		}
+
+		@Override
+		public int getItemViewType(int position) {
+			return accountList.get(position).getShopid() == 0 ? 1 : 0;
+		}
+
+		@Override
 		public long getItemId(int position) {
 			return position;
 		}

@@ -220,6 +220,7 @@ public class CompanyReportInfoActivity extends MainActivity implements
 						account_dataList.addAll(1,datalist);
 					}
 					adapter.notifyDataSetChanged();
+					setListViewHeightBasedOnChildren(lv_account);
 
 				}
 				stopProgressDialog();
