@@ -150,6 +150,7 @@ public class MyComActivity extends MainActivity implements View.OnClickListener 
 			break;
 
 		case R.id.btn_right:
+			if (company == null || shop == null) break;
 			Intent intent = new Intent(MyComActivity.this,
 					MyComEditActivity.class);
 			intent.putExtra("company", company);
