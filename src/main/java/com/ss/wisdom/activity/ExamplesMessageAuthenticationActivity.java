@@ -208,6 +208,8 @@ public class ExamplesMessageAuthenticationActivity extends MainActivity implemen
                         } else {
                             toastMsg(smsSendResponse.getMessage());
                         }
+                    } else {
+                        toastMsg("验证码发送失败");
                     }
                     break;
                 case IMAGE_CODE:

@@ -252,6 +252,8 @@ public class ForgetPwdActivity extends MainActivity implements View.OnClickListe
 						//短信接口错误
 						toastMsg(smsSendResponse.getMessage());
 					}
+				}else{
+					toastMsg("验证码发送失败");
 				}
 				break;
 
