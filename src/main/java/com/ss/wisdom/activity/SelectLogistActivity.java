@@ -85,6 +85,9 @@ public class SelectLogistActivity extends MainActivity implements
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
+						if (arg2 - 1 < 0 || arg2 - 1 >= newlist.size()) {
+							return;
+						}
 						id = newlist.get(arg2 - 1).getId();
 						adapter.selectid(id);
 						express_name = newlist.get(arg2 - 1).getExpress_name();
