@@ -141,7 +141,9 @@ public class RoleEditActivity extends MainActivity implements View.OnClickListen
 						RoleListActivity.roleListActivity.onRefresh();
 						toastMsg("修改成功");
 						startActivity(new Intent(RoleEditActivity.this,
-								RoleListActivity.class));
+								RoleListActivity.class)
+								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+										| Intent.FLAG_ACTIVITY_SINGLE_TOP));
 						finish();
 					}
 				}
