@@ -675,7 +675,7 @@ public class PayActivity extends MainActivity implements View.OnClickListener {
 				// Each new counterpart triggers a fresh first-status query whose answer relocks or
 				// unlocks the form.
 				QueryCompanyFirstStatusRequest = new QueryCompanyFirstStatusRequest(
-						companyid, rece_companyid, defaultshopid,
+						companyid, rece_companyid, myshopid != -1 ? myshopid : defaultshopid,
 						receive_shopid);
 				apiPostUtil.doPostParse(QueryCompanyFirstStatusRequest,
 						handler, IS_FRIST, mhandlers);
@@ -731,8 +731,14 @@ public class PayActivity extends MainActivity implements View.OnClickListener {
 			// 当选择完3商后，再进行判断
 			if (is_first != 0) {
 				if (et_qichu_qiankuan.length() != 0) {
-					money = Double.parseDouble(et_qichu_qiankuan.getText()
-							.toString());
+					try {
+						money = Double.parseDouble(et_qichu_qiankuan.getText()
+								.toString());
+					} catch (NumberFormatException e) {
+						toastMsg("请输入期初应付");
+						et_qichu_qiankuan.requestFocus();
+						return;
+					}
 				} else {
 					toastMsg("请输入期初应付");
 					et_qichu_qiankuan.requestFocus();
