@@ -144,8 +144,19 @@ public class ImageZoomActivity extends MainActivity implements View.OnClickListe
 
 	private void deleteCurrent() {
 		List<ImageItem> source = getSourceList();
-		if (source != null && currentPosition < source.size()) {
-			source.remove(currentPosition);
+		if (source != null) {
+			// 单号照片预览传的是自己的单项列表，按id在源列表中找；找不到再按位置删
+			int index = currentPosition;
+			String id = imageList.get(currentPosition).id;
+			for (int k = 0; k < source.size(); k++) {
+				if (id != null && id.equals(source.get(k).id)) {
+					index = k;
+					break;
+				}
+			}
+			if (index < source.size()) {
+				source.remove(index);
+			}
 		}
 		clearNumberPhoto();
 		imageList.remove(currentPosition);

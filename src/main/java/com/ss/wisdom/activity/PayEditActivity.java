@@ -698,8 +698,14 @@ public class PayEditActivity extends MainActivity implements View.OnClickListene
 					toastMsg("请输入期初应付");
 					return;
 				}
-				payUpdateRequest.setBegin_money(Double
-						.parseDouble(et_qichu_qiankuan.getText().toString()));
+				try {
+					payUpdateRequest.setBegin_money(Double
+							.parseDouble(et_qichu_qiankuan.getText().toString()));
+				} catch (NumberFormatException e) {
+					et_qichu_qiankuan.requestFocus();
+					toastMsg("请输入期初应付");
+					return;
+				}
 				if (begin_money != Double.parseDouble(et_qichu_qiankuan
 						.getText().toString())) {
 					payUpdateRequest.setBegin_isUpdate(1);
@@ -783,17 +789,17 @@ public class PayEditActivity extends MainActivity implements View.OnClickListene
 			builder.show();
 			break;
 		case R.id.tv_edit_serialnumphoto:
-			// Sets a marker for the delete-photo flow, replaces mDataList with a new one-item list
-			// holding the serial-number image URL, and opens the zoom screen on it.
+			// Sets a marker for the delete-photo flow, builds a separate one-item list holding the
+			// serial-number image URL, so mDataList keeps the uploaded image, and opens the zoom
+			// screen on it.
 			SanShangUtil.delete_photo_type = "payEditActivity";
-			mDataList.clear();
-			mDataList = new ArrayList<ImageItem>();
+			List<ImageItem> serialList = new ArrayList<ImageItem>();
 			ImageItem item = new ImageItem();
 			item.setPath(SanShangUtil.imgUrl
 					+ et_payserialnum.getText().toString());
-			mDataList.add(item);
+			serialList.add(item);
 			Intent file_intent = new Intent(this, ImageZoomActivity.class);
-			file_intent.putExtra("image_list", (Serializable) mDataList);
+			file_intent.putExtra("image_list", (Serializable) serialList);
 			file_intent.putExtra("current_img_position", 0);
 			startActivity(file_intent);
 			break;

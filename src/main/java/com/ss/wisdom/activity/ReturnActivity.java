@@ -928,19 +928,19 @@ public class ReturnActivity extends MainActivity implements OnClickListener {
 			startActivityForResult(logisintent, 1);
 			break;
 		case R.id.tv_danhaophoto:
-			// Reuses mDataList as the preview list. It is cleared and refilled with one item built
-			// from the hidden outbound-number field: the text is the image path and the tag is the
-			// image id. The tag is set only by an upload, and this label is shown only after one.
+			// Previews a separate one-item list built from the hidden outbound-number field: the
+			// text is the image path and the tag is the image id. The tag is set only by an upload,
+			// and this label is shown only after one.
 			flag = Moon;
 			Intent in = new Intent(this, ImageZoomActivity.class);
-			mDataList.clear();
+			List<ImageItem> danhaoList = new ArrayList<ImageItem>();
 			String danhao_path = send_danhao.getText().toString();
 			ImageItem item = new ImageItem();
 			item.id = send_danhao.getTag().toString();
 			item.path = SanShangUtil.imgUrl + danhao_path;
 
-			mDataList.add(item);
-			in.putExtra("image_list", (Serializable) mDataList);
+			danhaoList.add(item);
+			in.putExtra("image_list", (Serializable) danhaoList);
 			in.putExtra("current_img_position", 0);
 			in.putExtra("flag", flag);
 			startActivity(in);
@@ -949,14 +949,14 @@ public class ReturnActivity extends MainActivity implements OnClickListener {
 			// Same preview as above, for the logistics-number photo, with flag set to Mars.
 			flag = Mars;
 			Intent i = new Intent(this, ImageZoomActivity.class);
-			mDataList.clear();
+			List<ImageItem> wuliuList = new ArrayList<ImageItem>();
 			String wuliu_path = send_logis_danhao.getText().toString();
 			ImageItem item1 = new ImageItem();
 			item1.id = send_logis_danhao.getTag().toString();
 			item1.path = SanShangUtil.imgUrl + wuliu_path;
 
-			mDataList.add(item1);
-			i.putExtra("image_list", (Serializable) mDataList);
+			wuliuList.add(item1);
+			i.putExtra("image_list", (Serializable) wuliuList);
 			i.putExtra("current_img_position", 0);
 			i.putExtra("flag", flag);
 			startActivity(i);
@@ -1011,6 +1011,7 @@ public class ReturnActivity extends MainActivity implements OnClickListener {
 		String danhao = send_danhao.getText().toString();
 		String logis_danhao = send_logis_danhao.getText().toString();
 		String good_number = send_good_number.getText().toString().trim();
+		receive_username = send_receive_username.getText().toString();
 
 		if (shopids == -1) {
 			toastMsg("请选择发货门店");
@@ -1082,8 +1083,14 @@ public class ReturnActivity extends MainActivity implements OnClickListener {
 					return;
 				}
 				document_back_saveRequest.setIs_first(is_first);
-				document_back_saveRequest.setBegin_money(Double
-						.parseDouble(et_qichu_qiankuan.getText().toString()));
+				try {
+					document_back_saveRequest.setBegin_money(Double
+							.parseDouble(et_qichu_qiankuan.getText().toString()));
+				} catch (NumberFormatException e) {
+					toastMsg("请输入期初应付");
+					et_qichu_qiankuan.requestFocus();
+					return;
+				}
 			}
 
 			// The progress dialog stays up until the handler's code 0 branch receives the reply.

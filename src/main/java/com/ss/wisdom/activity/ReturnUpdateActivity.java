@@ -333,20 +333,22 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 					send_logis.setText(document.getExpress_name());
 					express_id = document.getExpressid();
 					// Same handling for the logistics number, with flag 2. It clears mDataList
-					// again, so when both numbers are photos only the logistics image stays in the
-					// list.
+					// only when the outbound number is not a photo, so when both numbers are
+					// photos both images stay in the list.
 					if (document.getExpress_no().contains(SanShangUtil.IMGURL)) {
 						tv_wuliuphoto.setVisibility(View.VISIBLE);
 						send_logis_danhao.setVisibility(View.GONE);
 						send_logis_danhao.setText(document.getExpress_no());
 						send_logis_danhao.setTag(document.getExpress_no());
 						btn_logisPhoto.setTag(1);
-						mDataList.clear();
+						if (!document.getOutstocks().contains(SanShangUtil.IMGURL)) {
+							mDataList.clear();
+						}
 						ImageItem i = new ImageItem();
 						i.id = send_logis_danhao.getTag().toString();
 						i.path = SanShangUtil.imgUrl+document.getExpress_no();
 						mDataList.add(i);
-						mDataList.get(0).setFlag(2);
+						i.setFlag(2);
 					}else{
 						send_logis_danhao.setText(document.getExpress_no());
 					}
@@ -1025,18 +1027,18 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 			logisintent.putExtra("express_id", express_id);
 			startActivityForResult(logisintent, Moon);
 			break;
-		// Shows the outbound-slip photo by replacing the shared list with one item built from the
-		// hidden text, which holds the path, and its tag, which holds the id.
+		// Shows the outbound-slip photo in a separate one-item list built from the hidden text,
+		// which holds the path, and its tag, which holds the id.
 		case R.id.tv_danhaophoto:
 			flag = 1;
 			Intent in = new Intent(ReturnUpdateActivity.this, ImageZoomActivity.class);
-			mDataList.clear();
+			List<ImageItem> danhaoList = new ArrayList<ImageItem>();
 			String danhao_path = send_danhao.getText().toString();
 			ImageItem item = new ImageItem();
 			item.id = send_danhao.getTag().toString();
 			item.path = SanShangUtil.imgUrl+danhao_path;
-			mDataList.add(item);
-            in.putExtra("image_list", (Serializable) mDataList);
+			danhaoList.add(item);
+            in.putExtra("image_list", (Serializable) danhaoList);
             in.putExtra("current_img_position", 0);
             in.putExtra("flag", flag);
 			startActivity(in);
@@ -1044,13 +1046,13 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 		case R.id.tv_wuliuphoto:
 			flag = 2;
 			Intent i = new Intent(ReturnUpdateActivity.this, ImageZoomActivity.class);
-			mDataList.clear();
+			List<ImageItem> wuliuList = new ArrayList<ImageItem>();
 			String wuliu_path = send_logis_danhao.getText().toString();
 			ImageItem item1 = new ImageItem();
 			item1.id = send_logis_danhao.getTag().toString();
 			item1.path = SanShangUtil.imgUrl+wuliu_path;
-			mDataList.add(item1);
-            i.putExtra("image_list", (Serializable) mDataList);
+			wuliuList.add(item1);
+            i.putExtra("image_list", (Serializable) wuliuList);
             i.putExtra("current_img_position", 0);
             i.putExtra("flag", flag);
 			startActivity(i);
@@ -1155,7 +1157,13 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 					et_qichu_qiankuan.requestFocus();
 					return;
 				}
-				document_back_updateRequest.setBegin_money(Double.parseDouble(et_qichu_qiankuan.getText().toString()));
+				try {
+					document_back_updateRequest.setBegin_money(Double.parseDouble(et_qichu_qiankuan.getText().toString()));
+				} catch (NumberFormatException e) {
+					toastMsg("请输入期初应付");
+					et_qichu_qiankuan.requestFocus();
+					return;
+				}
 				if (begin_money!=Double.parseDouble(et_qichu_qiankuan.getText().toString())) {
 					document_back_updateRequest.setBegin_isUpdate(1);
 				}

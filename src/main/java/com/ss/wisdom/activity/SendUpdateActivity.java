@@ -1070,17 +1070,17 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
                 break;
             case R.id.tv_danhaophoto: // 发货单号查看图片
                 // The label is visible only after a photo has set the field's tag, so getTag is
-                // not null here. mDataList is replaced by that one image, built from the field's
+                // not null here. A separate one-item list holds that image, built from the field's
                 // path and tag, and flag 1 is passed to the viewer.
                 flag = 1;
                 Intent in = new Intent(this, ImageZoomActivity.class);
-                mDataList.clear();
+                List<ImageItem> danhaoList = new ArrayList<ImageItem>();
                 String danhao_path = send_danhao.getText().toString();
                 ImageItem item = new ImageItem();
                 item.id = send_danhao.getTag().toString();
                 item.path = SanShangUtil.imgUrl+danhao_path;
-                mDataList.add(item);
-                in.putExtra("image_list", (Serializable) mDataList);
+                danhaoList.add(item);
+                in.putExtra("image_list", (Serializable) danhaoList);
                 in.putExtra("current_img_position", 0);
                 in.putExtra("flag", flag);
                 startActivity(in);
@@ -1089,13 +1089,13 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
                 // Same as the outbound-number viewer, but for the logistics number with flag 2.
                 flag = 2;
                 Intent i = new Intent(this, ImageZoomActivity.class);
-                mDataList.clear();
+                List<ImageItem> wuliuList = new ArrayList<ImageItem>();
                 String wuliu_path = send_logis_danhao.getText().toString();
                 ImageItem item1 = new ImageItem();
                 item1.id = send_logis_danhao.getTag().toString();
                 item1.path = SanShangUtil.imgUrl+wuliu_path;
-                mDataList.add(item1);
-                i.putExtra("image_list", (Serializable) mDataList);
+                wuliuList.add(item1);
+                i.putExtra("image_list", (Serializable) wuliuList);
                 i.putExtra("current_img_position", 0);
                 i.putExtra("flag", flag);
                 startActivity(i);
@@ -1207,7 +1207,14 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
                     stopProgressDialog();
                     return;
                 }
-                document_updateRequest.setBegin_money(Double.parseDouble(et_qichu_qiankuan.getText().toString()));
+                try {
+                    document_updateRequest.setBegin_money(Double.parseDouble(et_qichu_qiankuan.getText().toString()));
+                } catch (NumberFormatException e) {
+                    stopProgressDialog();
+                    toastMsg("请输入期初应收");
+                    et_qichu_qiankuan.requestFocus();
+                    return;
+                }
                 if(begin_money!=Double.parseDouble(et_qichu_qiankuan.getText().toString())){
                     document_updateRequest.setBegin_isUpdate(1);//金额有变化
                 }
