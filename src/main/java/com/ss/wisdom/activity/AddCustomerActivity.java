@@ -73,6 +73,7 @@ public class AddCustomerActivity extends MainActivity implements
 				if (addCustomerPageResponse.getCode() == 0) {
 					int return_pageindex = addCustomerPageResponse
 							.getPageindex();
+					pageindex = return_pageindex;
 					int totalPage = addCustomerPageResponse.getTotalpage();
 					cList = addCustomerPageResponse.getData();
 					LoadAdapterData(xlv_company, return_pageindex, totalPage);
@@ -188,9 +189,8 @@ public class AddCustomerActivity extends MainActivity implements
 
 	@Override
 	public void onLoadMore() {
-		pageindex++;
 		addCustomerPageRequest = new AddCustomerPageRequest(searchInfo,
-				pageindex, SanShangUtil.pageNumb, SanShangUtil.companyid);
+				pageindex + 1, SanShangUtil.pageNumb, SanShangUtil.companyid);
 		apiPostUtil.doPostParse(addCustomerPageRequest, handler,
 				SHOW_COMPANY_LIST, mhandlers);
 	}

@@ -142,6 +142,7 @@ public class ExamplesOfTheContactActivity extends MainActivity implements View.O
 					pageResponse = new CustomerPageResponse();
 					pageResponse = (CustomerPageResponse) msg.obj;
 					int return_pageindex = pageResponse.getPageindex();
+					pageindex = return_pageindex;
 					int totalPage = pageResponse.getTotalpage();
 					cList = pageResponse.getData();
 					// 上拉加载
@@ -386,8 +387,7 @@ public class ExamplesOfTheContactActivity extends MainActivity implements View.O
 
 	@Override
 	public void onLoadMore() {
-		pageindex++;
-		pageRequest = new CustomerPageRequest(SanShangUtil.companyid, searchInfo, groupid, pageindex, SanShangUtil.pageNumb);
+		pageRequest = new CustomerPageRequest(SanShangUtil.companyid, searchInfo, groupid, pageindex + 1, SanShangUtil.pageNumb);
 		apiPostUtil.doPostParse(pageRequest, handler, 2, mhandlers);
 	}
 

@@ -134,6 +134,7 @@ public class PayListActivity extends MainActivity
 				payPageResponse = (PayPageResponse) msg.obj;
 				if (payPageResponse.getCode() == 0) {
 					int return_pageindex = payPageResponse.getPageindex();
+					pageindex = return_pageindex;
 					int totalPage = payPageResponse.getTotalpage();
 					LoadAdapterData(xlv_pay, return_pageindex, totalPage);
 					pList = payPageResponse.getData();
@@ -481,8 +482,10 @@ public class PayListActivity extends MainActivity
 				tv_endDate.setText("");
 				popupStatusAdapter.checkClean();
 				popupStatusAdapter.notifyDataSetChanged();
-				popupShopAdapter.checkClean();
-				popupShopAdapter.notifyDataSetChanged();
+				if (popupShopAdapter != null) {
+					popupShopAdapter.checkClean();
+					popupShopAdapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}
@@ -648,6 +651,7 @@ public class PayListActivity extends MainActivity
 	public void onLoadMore() {
 		pageindex = pageindex + 1;
 		getPayListData();
+		pageindex = pageindex - 1;// 请求成功后再以返回的页码为准
 	}
 
 	// 设置删除按钮显示隐藏

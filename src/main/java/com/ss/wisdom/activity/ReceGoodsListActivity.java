@@ -358,8 +358,10 @@ public class ReceGoodsListActivity extends MainActivity implements
 				finance_date2.setText("");
 				popupScreenStringAdapter.checkClean();
 				popupScreenStringAdapter.notifyDataSetChanged();
-				popupScreenAdapter.checkClean();
-				popupScreenAdapter.notifyDataSetChanged();
+				if (popupScreenAdapter != null) {
+					popupScreenAdapter.checkClean();
+					popupScreenAdapter.notifyDataSetChanged();
+				}
 			}
 		});
 
@@ -462,18 +464,18 @@ public class ReceGoodsListActivity extends MainActivity implements
 				} else {
 					if (arg2 == 1) {
 						startdate = year + "-" + (month + 1) + "-" + date + " "
-								+ "00" + ":" + "01";
+								+ "00" + ":" + "00";
 						enddate = year + "-" + (month + 1) + "-" + date + " "
 								+ "23" + ":" + "59";
 						startDate = SanShangUtil.toDateAllTime(startdate);
-						endDate = SanShangUtil.toDateAllTime(enddate);
+						endDate = new Date(SanShangUtil.toDateAllTime(enddate).getTime() + 59999);
 					} else if (arg2 == 2) {
 						startdate = year + "-" + (month + 1) + "-"
-								+ date + " " + "00" + ":" + "01";
+								+ date + " " + "00" + ":" + "00";
 						enddate = year + "-" + (month + 1) + "-" + date + " "
 								+ "23" + ":" + "59";
 						startDate = SanShangUtil.toDateAllTime(startdate);
-						endDate = SanShangUtil.toDateAllTime(enddate);
+						endDate = new Date(SanShangUtil.toDateAllTime(enddate).getTime() + 59999);
 						calendar = Calendar.getInstance();
 						calendar.setTime(startDate);
 						calendar.add(Calendar.DAY_OF_MONTH, -1);// 把日期往前移动一天
@@ -789,8 +791,6 @@ public class ReceGoodsListActivity extends MainActivity implements
 
 	@Override
 	public void onLoadMore() {
-		pageindex++;
-
 		document_receive_pageRequest = new Document_receive_pageRequest();
 
 		if (!"".equals(startdate) && !"".equals(enddate)) {
@@ -803,9 +803,6 @@ public class ReceGoodsListActivity extends MainActivity implements
 			document_receive_pageRequest.setDocument_status(document_status);
 		}
 		document_receive_pageRequest.setShopids(shopids);
-		if (!"".equals(searchInfo)) {
-			document_receive_pageRequest.setSearchInfo(searchInfo);
-		}
 		if (!"".equals(date1) && !"".equals(date2)) {
 			startDate = SanShangUtil.toDate(date1);
 			endDate = SanShangUtil.toDate(date2);
@@ -820,9 +817,14 @@ public class ReceGoodsListActivity extends MainActivity implements
 			document_receive_pageRequest.setStartDate(startDate);
 			document_receive_pageRequest.setEndDate(endDate);
 		}
+		if (!"".equals(searchInfo)) {
+			// 搜索的第一页只带关键字，之后的页也一样
+			document_receive_pageRequest = new Document_receive_pageRequest();
+			document_receive_pageRequest.setSearchInfo(searchInfo);
+		}
 		document_receive_pageRequest.setCompanyid(SanShangUtil.companyid);
 		document_receive_pageRequest.setUserid(SanShangUtil.userid);
-		document_receive_pageRequest.setPageindex(pageindex);
+		document_receive_pageRequest.setPageindex(pageindex + 1);
 		document_receive_pageRequest.setPagesize(SanShangUtil.pageNumb);
 		apiPostUtil.doPostParse(document_receive_pageRequest, handler, 0,
 				mhandlers);

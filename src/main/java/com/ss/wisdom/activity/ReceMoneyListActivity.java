@@ -455,8 +455,10 @@ public class ReceMoneyListActivity extends MainActivity implements
 				tv_endDate.setText("");
 				popupScreenStringAdapter.checkClean();
 				popupScreenStringAdapter.notifyDataSetChanged();
-				popupScreenAdapter.checkClean();
-				popupScreenAdapter.notifyDataSetChanged();
+				if (popupScreenAdapter != null) {
+					popupScreenAdapter.checkClean();
+					popupScreenAdapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}
@@ -533,19 +535,19 @@ public class ReceMoneyListActivity extends MainActivity implements
 					tv_all_recem.setText("今天");
 
 					startdate = year + "-" + (month + 1) + "-" + day + " "
-							+ "00" + ":" + "01";
+							+ "00" + ":" + "00";
 					enddate = year + "-" + (month + 1) + "-" + day + " " + "23"
 							+ ":" + "59";
 					startDate = SanShangUtil.toDateAllTime(startdate);
-					endDate = SanShangUtil.toDateAllTime(enddate);
+					endDate = new Date(SanShangUtil.toDateAllTime(enddate).getTime() + 59999);
 				} else if (position == 2) {
 					tv_all_recem.setText("昨天");
 					startdate = year + "-" + (month + 1) + "-" + day + " "
-							+ "00" + ":" + "01";
+							+ "00" + ":" + "00";
 					enddate = year + "-" + (month + 1) + "-" + day + " " + "23"
 							+ ":" + "59";
 					startDate = SanShangUtil.toDateAllTime(startdate);
-					endDate = SanShangUtil.toDateAllTime(enddate);
+					endDate = new Date(SanShangUtil.toDateAllTime(enddate).getTime() + 59999);
 					calendar = Calendar.getInstance();
 					calendar.setTime(startDate);
 					calendar.add(Calendar.DATE, -1);
@@ -618,6 +620,7 @@ public class ReceMoneyListActivity extends MainActivity implements
 				receMoneyResponse = (ReceMoneyResponse) msg.obj;
 				if (receMoneyResponse.getCode() == 0) {
 					int return_pageindex = receMoneyResponse.getPageindex();
+					pageindex = return_pageindex;
 					int totalPage = receMoneyResponse.getTotalpage();
 					LoadAdapterData(xlv_pay, return_pageindex, totalPage);
 					pList = receMoneyResponse.getData();
@@ -690,6 +693,7 @@ public class ReceMoneyListActivity extends MainActivity implements
 	public void onLoadMore() {
 		pageindex++;
 		getReceMListData();
+		pageindex--;// 请求成功后再以返回的页码为准
 	}
 
 	private void setDelVisibility(EditText et, ImageView iv_del) {

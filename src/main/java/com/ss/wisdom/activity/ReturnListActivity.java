@@ -318,8 +318,10 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 				finance_date2.setText("");
 				popupScreenStringAdapter.checkClean();
 				popupScreenStringAdapter.notifyDataSetChanged();
-				popupScreenAdapter.checkClean();
-				popupScreenAdapter.notifyDataSetChanged();
+				if (popupScreenAdapter != null) {
+					popupScreenAdapter.checkClean();
+					popupScreenAdapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}
@@ -403,19 +405,19 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 					sortpopupwindow.dismiss();
 				} else if (position == 1) {
 					startdate = year + "-" + (month + 1) + "-" + date + " "
-							+ "00" + ":" + "01";
+							+ "00" + ":" + "00";
 					enddate = year + "-" + (month + 1) + "-" + date + " "
 							+ "23" + ":" + "59";
 					startDate = SanShangUtil.toDateAllTime(startdate);
-					endDate = SanShangUtil.toDateAllTime(enddate);
+					endDate = new Date(SanShangUtil.toDateAllTime(enddate).getTime() + 59999);
 				} else if (position == 2) {
 					// 字符串转成日期 然后减一天
 					startdate = year + "-" + (month + 1) + "-" + date + " "
-							+ "00" + ":" + "01";
+							+ "00" + ":" + "00";
 					enddate = year + "-" + (month + 1) + "-" + date + " "
 							+ "23" + ":" + "59";
 					startDate = SanShangUtil.toDateAllTime(startdate);
-					endDate = SanShangUtil.toDateAllTime(enddate);
+					endDate = new Date(SanShangUtil.toDateAllTime(enddate).getTime() + 59999);
 					calendar = Calendar.getInstance();
 					calendar.setTime(startDate);
 					calendar.add(Calendar.DAY_OF_MONTH, -1);
@@ -698,7 +700,6 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 
 	@Override
 	public void onLoadMore() {
-		pageindex++;
 		document_back_page_Request = new Document_back_pageRequest();
 		if (!"".equals(startdate) && !"".equals(enddate)) {
 			document_back_page_Request.setStartDate(startDate);
@@ -727,7 +728,7 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 		}
 		document_back_page_Request.setCompanyid(SanShangUtil.companyid);
 		document_back_page_Request.setUserid(SanShangUtil.userid);
-		document_back_page_Request.setPageindex(pageindex);
+		document_back_page_Request.setPageindex(pageindex + 1);
 		document_back_page_Request.setPagesize(SanShangUtil.pageNumb);
 		apiPostUtil.doPostParse(document_back_page_Request, handler, 0,
 				mhandlers);
@@ -746,6 +747,7 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 							+ "条)");
 					return_pageindex = document_back_page_Response
 							.getPageindex();
+					pageindex = return_pageindex;
 					int totalPage = document_back_page_Response.getTotalpage();
 					LoadAdapterData(myListView, return_pageindex, totalPage);
 					list = document_back_page_Response.getData();

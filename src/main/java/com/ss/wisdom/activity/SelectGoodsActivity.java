@@ -226,6 +226,7 @@ public class SelectGoodsActivity extends MainActivity implements
 					googsPageResponse = new GoogsPageResponse();
 					googsPageResponse = (GoogsPageResponse) msg.obj;
 					int Pageindex = googsPageResponse.getPageindex();
+					pageindex = Pageindex;
 					int totalPage = googsPageResponse.getTotalpage();
 					list = googsPageResponse.getData();
 					LoadAdapterData(select_goods_listview,Pageindex,totalPage);
@@ -308,9 +309,8 @@ public class SelectGoodsActivity extends MainActivity implements
 
 	@Override
 	public void onLoadMore() {// 上拉加载更多
-		pageindex++;
 		googsPageRequest = new GoogsPageRequest(SanShangUtil.companyid, "",
-				pageindex, SanShangUtil.pageNumb);
+				pageindex + 1, SanShangUtil.pageNumb);
 		apiPostUtil.doPostParse(googsPageRequest, handler, 0, mhandlers);
 
 	}

@@ -215,6 +215,7 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 			}
 		}
 		if (ids == null || ids.length() <= 0) {
+			shopids = "";
 			document_page_Request.setShopids("");
 		} else {
 			shopids = ids.substring(0, ids.length() - 1);
@@ -458,13 +459,14 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 					document_page_Request.setDocument_status(stats);// 状态
 				}
 
-				for (int i = 0; i < shoplist.size(); i++) {
+				for (int i = 0; shoplist != null && i < shoplist.size(); i++) {
 					if (is_CheckList.get(i)) {
 						int id = shoplist.get(i).getShopid();
 						ids.append(id + ",");
 					}
 				}
 				if (ids == null || ids.length() <= 0) {
+					shopids = "";
 					document_page_Request.setShopids("");
 				} else {
 					shopids = ids.substring(0, ids.length() - 1);
@@ -508,8 +510,10 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 				finance_date2.setText("");
 				popupScreenStringAdapter.checkClean();
 				popupScreenStringAdapter.notifyDataSetChanged();
-				popupScreenAdapter.checkClean();
-				popupScreenAdapter.notifyDataSetChanged();
+				if (popupScreenAdapter != null) {
+					popupScreenAdapter.checkClean();
+					popupScreenAdapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}
@@ -601,7 +605,7 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 					enddate = year + "-" + (month + 1) + "-" + date + " "
 							+ "23" + ":" + "59";
 					startDate = SanShangUtil.toDateAllTime(startdate);
-					endDate = SanShangUtil.toDateAllTime(enddate);
+					endDate = new Date(SanShangUtil.toDateAllTime(enddate).getTime() + 59999);
 
 				} else if (arg2 == 2) {
 					startdate = year + "-" + (month + 1) + "-" + date + " "
@@ -609,7 +613,7 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 					enddate = year + "-" + (month + 1) + "-" + date + " "
 							+ "23" + ":" + "59";
 					startDate = SanShangUtil.toDateAllTime(startdate);
-					endDate = SanShangUtil.toDateAllTime(enddate);
+					endDate = new Date(SanShangUtil.toDateAllTime(enddate).getTime() + 59999);
 					calendar = Calendar.getInstance();
 					calendar.setTime(startDate);
 					calendar.add(Calendar.DATE, -1);
@@ -706,6 +710,7 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 							+ document_page_Response.getTotalnumber() + "条"
 							+ ")");
 					return_pageindex = document_page_Response.getPageindex();
+					pageindex = return_pageindex;
 					int totalPage = document_page_Response.getTotalpage();
 					LoadAdapterData(myListView, return_pageindex, totalPage);
 					list = document_page_Response.getData();
@@ -783,6 +788,8 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 		pageindex = 1;
 		document_status = "";
 		searchinfo = "";
+		startdate = "";
+		enddate = "";
 		newlist = new ArrayList<Document>();
 		getrefisdata();
 	}
@@ -817,12 +824,13 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 			document_page_Request.setEndDate(endDate);
 		}
 		if (!"".equals(searchinfo)) {
+			// 搜索的第一页只带关键字，之后的页也一样
+			document_page_Request = new Document_page_Request();
 			document_page_Request.setSearchInfo(searchinfo);
 		}
-		pageindex++;
 		document_page_Request.setCompanyid(SanShangUtil.companyid);
 		document_page_Request.setUserid(SanShangUtil.userid);
-		document_page_Request.setPageindex(pageindex);
+		document_page_Request.setPageindex(pageindex + 1);
 		document_page_Request.setPagesize(SanShangUtil.pageNumb);
 		apiPostUtil.doPostParse(document_page_Request, handler, 0, mhandlers);
 	}

@@ -56,6 +56,7 @@ public class ShopListActivity extends MainActivity implements View.OnClickListen
 				code = shop_pageResponse.getCode();
 				if(code==0){
 					int return_pageindex = shop_pageResponse.getPageindex();
+					pageindex = return_pageindex;
 					int totalPage = shop_pageResponse.getTotalpage();
 					shopList = shop_pageResponse.getData();
 					LoadAdapterData(xlv_shop, return_pageindex, totalPage);
@@ -164,8 +165,7 @@ public class ShopListActivity extends MainActivity implements View.OnClickListen
 
 	@Override
 	public void onLoadMore() {
-		pageindex++;
-		shop_pageRequest = new ShopPageRequest(SanShangUtil.companyid, "",pageindex,SanShangUtil.pageNumb);
+		shop_pageRequest = new ShopPageRequest(SanShangUtil.companyid, "",pageindex + 1,SanShangUtil.pageNumb);
 		apiPostUtil.doPostParse(shop_pageRequest, handler, 0,mhandlers );
 	}
 }
