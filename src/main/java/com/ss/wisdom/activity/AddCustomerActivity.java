@@ -109,6 +109,9 @@ public class AddCustomerActivity extends MainActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position - 1 < 0 || position - 1 >= allCList.size()) {
+					return;
+				}
 				company = allCList.get(position - 1);
 				Intent intent = new Intent(AddCustomerActivity.this,
 						AddCustomerInfoActivity.class);

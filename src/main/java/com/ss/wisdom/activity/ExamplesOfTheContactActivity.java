@@ -158,6 +158,9 @@ public class ExamplesOfTheContactActivity extends MainActivity implements View.O
 					xlv_customer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+							if (position - 1 < 0 || position - 1 >= allCList.size()) {
+								return;
+							}
 							company = allCList.get(position - 1);
 							Intent intent = new Intent(ExamplesOfTheContactActivity.this, CustomerInfoActivity.class);
 							// 客户组

@@ -152,6 +152,9 @@ public class PayListActivity extends MainActivity
 						@Override
 						public void onItemClick(AdapterView<?> arg0, View arg1,
 								int position, long arg3) {
+							if (position - 1 < 0 || position - 1 >= newlist.size()) {
+								return;
+							}
 							payItem = newlist.get(position - 1);
 							intent = new Intent(PayListActivity.this,
 									PayDocumentActivity.class);

@@ -555,6 +555,9 @@ public class ReceGoodsListActivity extends MainActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				if (arg2 - 1 < 0 || arg2 - 1 >= newlist.size()) {
+					return;
+				}
 
 				Editor editor = sp.edit();
 				editor.putString("sdan", "rece");

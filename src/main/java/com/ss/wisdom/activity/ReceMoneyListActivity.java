@@ -639,6 +639,9 @@ public class ReceMoneyListActivity extends MainActivity implements
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view,
 								int position, long id) {
+							if (position - 1 < 0 || position - 1 >= newlist.size()) {
+								return;
+							}
 							intent = new Intent(ReceMoneyListActivity.this,
 									PayDocumentActivity.class);
 							payItem = newlist.get(position - 1);

@@ -559,6 +559,9 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				if (position - 1 < 0 || position - 1 >= newlist.size()) {
+					return;
+				}
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("sdan", "return");
 				editor.commit();

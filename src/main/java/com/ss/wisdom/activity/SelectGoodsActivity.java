@@ -95,6 +95,9 @@ public class SelectGoodsActivity extends MainActivity implements
 
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					final int arg2, long arg3) {
+				if (arg2-1<0||arg2-1>=newlist.size()) {
+					return true;
+				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(SelectGoodsActivity.this);
 				builder.setItems(R.array.msg_main,
 						new DialogInterface.OnClickListener() {

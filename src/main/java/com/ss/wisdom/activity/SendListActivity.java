@@ -271,6 +271,9 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				if (arg2 - 1 < 0 || arg2 - 1 >= newlist.size()) {
+					return;
+				}
 				sp.edit().putString("sdan", "send")
 						.commit();
 				int documentid = newlist.get(arg2 - 1).getId();

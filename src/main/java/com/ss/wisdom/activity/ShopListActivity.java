@@ -73,6 +73,9 @@ public class ShopListActivity extends MainActivity implements View.OnClickListen
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view,
 								int position, long id) {
+							if (position-1<0||position-1>=newShopList.size()) {
+								return;
+							}
 							shopid = newShopList.get(position-1).getShopid();
 							is_default = newShopList.get(position-1).getIs_default();
 							Intent intent = new Intent(ShopListActivity.this, ShopInfoActivity.class);

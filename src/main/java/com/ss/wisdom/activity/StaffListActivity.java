@@ -109,6 +109,9 @@ public class StaffListActivity extends MainActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				if (position - 1 < 0 || position - 1 >= newlist.size()) {
+					return;
+				}
 				int userid = newlist.get(position - 1).getUserid();
 				Intent intent = new Intent(StaffListActivity.this,
 						StaffInfoActivity.class);

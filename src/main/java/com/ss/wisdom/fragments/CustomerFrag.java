@@ -417,6 +417,9 @@ public class CustomerFrag extends BasicFragment implements View.OnClickListener,
 								@Override
 								public void onItemClick(AdapterView<?> parent,
 										View view, int position, long id) {
+									if (position-1<0||position-1>=allCList.size()) {
+										return;
+									}
 									
 									company = allCList.get(position-1);
 									intent = new Intent(getActivity(),
