@@ -130,6 +130,7 @@ public class AccountTest extends AppTest {
 		AccountJieSuanInfoActivity again = Robolectric.buildActivity(AccountJieSuanInfoActivity.class, ask).setup().get();
 		again.findViewById(R.id.btn_confirm).performClick();
 		waitUntil(() -> "已有确认中的结算单".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(again.findViewById(R.id.btn_confirm).isEnabled()); // to try again
 
 		// the other company opens 结算 from its home screen and confirms
 		logIn(other, "pw123456");

@@ -29,6 +29,7 @@ import com.ss.wisdom.activity.CertificateNewActivity;
 import com.ss.wisdom.activity.CompanyCardListActivity;
 import com.ss.wisdom.activity.CustomerInfoActivity;
 import com.ss.wisdom.activity.HomepageActivity;
+import com.ss.wisdom.activity.SelectedCertificationActivity;
 import com.ss.wisdom.activity.UserAuthenticationActivity;
 import com.ss.wisdom.util.SanShangUtil;
 import com.ss.wisdoms.R;
@@ -171,6 +172,14 @@ public class CardTest extends AppTest {
 		}
 		assertEquals(2, orders.get(1).getIntValue("pay_type"));
 		assertTrue(gateway.store.select("card", c -> c.getIntValue("companyid") == myId).isEmpty());
+
+		// 认证时选"没有认证码"：购买页打开，套餐还没选
+		SelectedCertificationActivity steps = Robolectric.buildActivity(SelectedCertificationActivity.class).setup().get();
+		steps.findViewById(R.id.rl_user_no_have_card).performClick();
+		steps.findViewById(R.id.btn_next).performClick();
+		WXPayEntryActivity none = (WXPayEntryActivity) open(nextStarted(steps));
+		none.findViewById(R.id.btn_order_buy).performClick();
+		assertEquals("请选择需要购买的套餐!", ShadowToast.getTextOfLatestToast());
 
 		// the gateway doesn't take the app's word that an order is paid
 		JSONObject order = orders.get(0);

@@ -231,6 +231,11 @@ public class DocumentTest extends AppTest {
 		String path = text(send, R.id.send_danhao);
 		assertTrue(path, path.startsWith(SanShangUtil.IMGURL));
 
+		// an opening balance that is no number is asked for again
+		type(send, R.id.et_qichu_qiankuan, ".");
+		send.findViewById(R.id.btn_send).performClick();
+		assertEquals("请输入期初应付", ShadowToast.getTextOfLatestToast());
+		type(send, R.id.et_qichu_qiankuan, "100");
 		send.findViewById(R.id.btn_send).performClick();
 		waitUntil(() -> "发货成功，请等待对方确认".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(send.isFinishing());
@@ -377,6 +382,15 @@ public class DocumentTest extends AppTest {
 		assertEquals("80", back.getString("totalprice"));
 		assertEquals(1, gateway.store.select("message", m -> m.getIntValue("companyid") == sId && "back".equals(m.getString("kind"))).size());
 		waitUntil(() -> listed(list) == 1);
+		// 按日期：今天退的这张，昨天没有；全部又有
+		list.findViewById(R.id.send_ll_all).performClick();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popuplayout_xlistview1)).performItemClick(null, 2, 0); // 昨天
+		waitUntil(() -> listed(list) == 0);
+		list.findViewById(R.id.send_ll_all).performClick();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popuplayout_xlistview1)).performItemClick(null, 0, 0); // 全部
+		waitUntil(() -> listed(list) == 1);
 
 		int id = back.getIntValue("documentid");
 		call(new Document_refuseRequest(sId, 0, id, "未到货"));
@@ -384,8 +398,10 @@ public class DocumentTest extends AppTest {
 				new Intent().putExtra("documentid", id).putExtra("document_status", -1)).setup().get();
 		waitUntil(() -> "80".equals(text(update, R.id.send_money)));
 		type(update, R.id.send_money, "60");
+		type(update, R.id.send_receive_username, "赵六");
 		update.findViewById(R.id.btn_send).performClick();
 		waitUntil(() -> "60".equals(doc(id).getString("totalprice")) && doc(id).getIntValue("document_status") == 0); // the status is set last
+		assertEquals("赵六", doc(id).getString("receive_username"));
 
 		// 退货单详情：此前应付100，退60后累计40；删除
 		((ListView) list.findViewById(R.id.lv_send)).performItemClick(null, 1, 0);

@@ -104,6 +104,15 @@ public class GoodsTest extends AppTest {
 		waitUntil(() -> goodsNames(list).equals(Arrays.asList("棉布", "纽扣")));
 		assertTrue(change.isFinishing());
 		assertEquals(2, gateway.store.select("goods", g -> g.getIntValue("companyid") == companyid).size());
+
+		// the same name with another unit is a change too
+		longClick(list, 2);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		AddGoodsActivity unit = Robolectric.buildActivity(AddGoodsActivity.class, nextStarted(select)).setup().get();
+		((EditText) unit.findViewById(R.id.et_goods_unit)).setText("包");
+		unit.btn_right.performClick();
+		waitUntil(unit::isFinishing);
+		assertEquals("包", gateway.store.find("goods", g -> "纽扣".equals(g.getString("detail_name"))).getString("unit_name"));
 	}
 
 	@Test

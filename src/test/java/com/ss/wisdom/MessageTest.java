@@ -12,11 +12,14 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.alibaba.fastjson.JSONObject;
 import com.daltavio.api.HeimaResponse;
 import com.daltavio.api.request.PaySaveRequest;
 import com.daltavio.api.request.ReceivePayDocumentFollowDealRequest;
 import com.daltavio.api.response.PaySaveResponse;
+import com.obsalor.MyReceiver;
 import com.ss.wisdom.activity.FeedBackActivity;
 import com.ss.wisdom.activity.HelpActivity;
 import com.ss.wisdom.activity.HelpInfoActivity;
@@ -37,6 +40,7 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,6 +125,14 @@ public class MessageTest extends AppTest {
 		waitUntil(() -> list.getAdapter().getCount() == 1);
 		assertEquals(1, gateway.store.select("message", m -> m.getIntValue("companyid") == s && m.getIntValue("from_companyid") == b).size());
 		assertEquals("2", count.getText().toString());
+
+		// 删掉最后一条；之后来的推送照样刷新这个空列表
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		waitUntil(() -> list.getAdapter().getCount() == 0);
+		new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED));
+		finishRequests();
+		assertEquals(View.VISIBLE, info.findViewById(R.id.tv_mess).getVisibility());
 	}
 
 	@Test
@@ -144,6 +156,15 @@ public class MessageTest extends AppTest {
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals("付款能加备注模板", text(item(list, 0), R.id.tv_content));
 		assertEquals("希望能导出对账单", text(item(list, 1), R.id.tv_content));
+
+		// without the tick the phone number is not sent
+		home.feedback(null);
+		FeedBackActivity unticked = Robolectric.buildActivity(FeedBackActivity.class, nextStarted(home)).setup().get();
+		unticked.findViewById(R.id.cb_phone).performClick();
+		((TextView) unticked.findViewById(R.id.et_advice)).setText("不留电话");
+		unticked.findViewById(R.id.btn_ok).performClick();
+		waitUntil(() -> gateway.store.find("feedback", f -> "不留电话".equals(f.getString("content"))) != null);
+		assertEquals("", gateway.store.find("feedback", f -> "不留电话".equals(f.getString("content"))).getString("mobile"));
 	}
 
 	@Test

@@ -138,6 +138,8 @@ public class PayTest extends AppTest {
 		Files.write(photo.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 });
 		shadowOf(pay).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		waitUntil(() -> pay.findViewById(R.id.tv_payrunphoto).getVisibility() == View.VISIBLE);
+		// looking at the photo leaves its id to be sent
+		pay.findViewById(R.id.tv_payrunphoto).performClick();
 
 		pay.findViewById(R.id.btn_pay).performClick();
 		waitUntil(() -> "付款成功，请等待对方确认".equals(ShadowToast.getTextOfLatestToast()));

@@ -119,6 +119,11 @@ public class RegisterTest extends AppTest {
 		tel.findViewById(R.id.btn_next).performClick();
 		assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(tel).getNextStartedActivity());
+		type(tel, R.id.et_sms_code, sms(phone));
+		type(tel, R.id.et_reg_tel, newPhone());
+		tel.findViewById(R.id.btn_next).performClick();
+		assertEquals("手机号与接收验证码的手机号不一致", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(tel).getNextStartedActivity());
 
 		// the stand-in sends no SMS for a picture code that isn't the one it made
 		SmsSendResponse refused = (SmsSendResponse) call(new SmsSendRequest(newPhone(), "????", lastVerifyid()));
@@ -133,6 +138,11 @@ public class RegisterTest extends AppTest {
 		login.findViewById(R.id.tv_forget_pwd).performClick();
 		ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, nextStarted(login)).setup().get();
 		enterSmsCode(forget, R.id.et_reg_tel, phone);
+		// the code holds only for the number it was sent to
+		type(forget, R.id.et_reg_tel, newPhone());
+		forget.findViewById(R.id.btn_next).performClick();
+		assertNull(shadowOf(forget).getNextStartedActivity());
+		type(forget, R.id.et_reg_tel, phone);
 		forget.findViewById(R.id.btn_next).performClick();
 		ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, nextStarted(forget)).setup().get();
 		type(reset, R.id.et_new_pwd, "newpass9");
