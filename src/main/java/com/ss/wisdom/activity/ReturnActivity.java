@@ -125,11 +125,11 @@ public class ReturnActivity extends MainActivity implements OnClickListener {
 	public int express_id = -1;
 
 	/**
-	 * Moon and Mars are the two values flag takes to name the target photo slot: Moon is the
-	 * outbound-number photo and Mars is the logistics-number photo.
+	 * The two values flag takes to name the target photo slot: the outbound-number photo and the
+	 * logistics-number photo.
 	 */
-	private static final int Mars = 2;
-	private static final int Moon = 1;
+	private static final int WULIU_PHOTO = 2;
+	private static final int DANHAO_PHOTO = 1;
 	/**
 	 * The sending shop id stays -1 until it comes from the "Is_default" intent extra or from
 	 * request code 3. send() rejects -1.
@@ -464,20 +464,20 @@ public class ReturnActivity extends MainActivity implements OnClickListener {
 					mDataList.add(item);
 					// flag decides which field the upload belongs to. That field's text box is
 					// hidden, its "view photo" label is shown, and its button tag becomes 1.
-					if (flag == Moon) {
+					if (flag == DANHAO_PHOTO) {
 						tv_danhaophoto.setVisibility(View.VISIBLE);
 						send_danhao.setVisibility(View.GONE);
 						send_danhao.setText(imgResult.getImg_path());
 						send_danhao.setTag(imgResult.getImgid());
 						btn_takePhoto.setTag(1);
-						item.setFlag(Moon);
-					} else if (flag == Mars) {
+						item.setFlag(DANHAO_PHOTO);
+					} else if (flag == WULIU_PHOTO) {
 						tv_wuliuphoto.setVisibility(View.VISIBLE);
 						send_logis_danhao.setVisibility(View.GONE);
 						send_logis_danhao.setText(imgResult.getImg_path());
 						send_logis_danhao.setTag(imgResult.getImgid());
 						btn_logisPhoto.setTag(1);
-						item.setFlag(Mars);
+						item.setFlag(WULIU_PHOTO);
 					}
 					// Resets flag so that a later upload is not attributed to the same slot.
 					flag = -1;
@@ -854,7 +854,7 @@ public class ReturnActivity extends MainActivity implements OnClickListener {
 			startActivityForResult(btnIntent, 4);
 			break;
 		case R.id.btn_takePhoto:
-			flag = Moon;
+			flag = DANHAO_PHOTO;
 			new PopupWindows(this, mGridView);
 			break;
 		case R.id.ll_back:
@@ -931,7 +931,7 @@ public class ReturnActivity extends MainActivity implements OnClickListener {
 			// Previews a separate one-item list built from the hidden outbound-number field: the
 			// text is the image path and the tag is the image id. The tag is set only by an upload,
 			// and this label is shown only after one.
-			flag = Moon;
+			flag = DANHAO_PHOTO;
 			Intent in = new Intent(this, ImageZoomActivity.class);
 			List<ImageItem> danhaoList = new ArrayList<ImageItem>();
 			String danhao_path = send_danhao.getText().toString();
@@ -946,8 +946,8 @@ public class ReturnActivity extends MainActivity implements OnClickListener {
 			startActivity(in);
 			break;
 		case R.id.tv_wuliuphoto:
-			// Same preview as above, for the logistics-number photo, with flag set to Mars.
-			flag = Mars;
+			// Same preview as above, for the logistics-number photo, with flag set to WULIU_PHOTO.
+			flag = WULIU_PHOTO;
 			Intent i = new Intent(this, ImageZoomActivity.class);
 			List<ImageItem> wuliuList = new ArrayList<ImageItem>();
 			String wuliu_path = send_logis_danhao.getText().toString();
@@ -962,7 +962,7 @@ public class ReturnActivity extends MainActivity implements OnClickListener {
 			startActivity(i);
 			break;
 		case R.id.btn_logisPhoto:
-			flag = Mars;
+			flag = WULIU_PHOTO;
 			new PopupWindows(this, mGridView);
 			break;
 

@@ -86,12 +86,12 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 	 */
 	public static TextView tv_danhaophoto,tv_wuliuphoto;
 	/**
-	 * Request code for the camera. Moon and Mars are the codes for the logistics and goods
-	 * pickers. The own-shop and receiving-shop pickers use the literals 3 and 4.
+	 * Request code for the camera, then the codes for the logistics and goods pickers. The
+	 * own-shop and receiving-shop pickers use the literals 3 and 4.
 	 */
 	private static final int TAKE_PICTURE = 0;
-	private static final int Moon = 1; 
-	private static final int Mars = 2;
+	private static final int SELECT_LOGIST = 1; 
+	private static final int SELECT_GOODS = 2;
 	/**
 	 * The list is static, so it outlives this screen. The exit paths and a successful update clear
 	 * it. A camera photo is uploaded only while the list is empty, and getAvailableSize allows the
@@ -775,7 +775,7 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 				break;
 			// Logistics picker result. An id missing from the result becomes 0, which send()
 			// accepts because it only rejects -1.
-			case Moon:
+			case SELECT_LOGIST:
 				if (resultCode == RESULT_OK) {
 					Bundle b = data.getExtras();
 					logis=b.getString("logis");
@@ -785,7 +785,7 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 				break;
 			// Goods picker result. bao_name and bao_number are parallel semicolon lists, so "A;B"
 			// with "2;3" gives rows "A x2" and "B x3". datails is replaced wholesale.
-			case Mars:
+			case SELECT_GOODS:
 				if(resultCode==RESULT_OK){
 					Bundle b = data.getExtras();
 					znumber=b.getString("totlenum");
@@ -1015,17 +1015,17 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 			datePicke.show();
 			break;
 		// Passes the current goods and total so the picker starts from them. Its result comes back
-		// as Mars.
+		// as SELECT_GOODS.
 		case R.id.Linear_send_number:
 			Intent goodsintent = new Intent(ReturnUpdateActivity.this, SelectGoodsActivity.class);
 			goodsintent.putExtra("datails", datails);
 			goodsintent.putExtra("totlenum", znumber);
-			startActivityForResult(goodsintent, Mars);
+			startActivityForResult(goodsintent, SELECT_GOODS);
 			break;
 		case R.id.send_logis:
 			Intent logisintent = new Intent(ReturnUpdateActivity.this, SelectLogistActivity.class);
 			logisintent.putExtra("express_id", express_id);
-			startActivityForResult(logisintent, Moon);
+			startActivityForResult(logisintent, SELECT_LOGIST);
 			break;
 		// Shows the outbound-slip photo in a separate one-item list built from the hidden text,
 		// which holds the path, and its tag, which holds the id.

@@ -183,8 +183,8 @@ public class SendActivity extends MainActivity implements OnClickListener {
 	private LinearLayout select_logis;
 	private Button btn_cancel;
 	
-	private static final int Moon = 1;
-	private static final int Mars = 2;
+	private static final int DANHAO_PHOTO = 1;
+	private static final int WULIU_PHOTO = 2;
 	// Target of the next uploaded photo: 1 = outbound order number, 2 = logistics number
 	public static int flag = -1;
 	
@@ -268,20 +268,20 @@ public class SendActivity extends MainActivity implements OnClickListener {
 					// server path and image id are kept as the hidden field's text and tag; the
 					// tv_danhaophoto handler rebuilds its preview from exactly these two values.
 					// The button tag goes from 0 to 1.
-					if (flag == 1) {
+					if (flag == DANHAO_PHOTO) {
 						tv_danhaophoto.setVisibility(View.VISIBLE);
 						send_danhao.setVisibility(View.GONE);
 						send_danhao.setText(imgResult.getImg_path());
 						send_danhao.setTag(imgResult.getImgid());
 						btn_takePhoto.setTag(1);
-						item.setFlag(1);
-					} else if (flag == 2) {
+						item.setFlag(DANHAO_PHOTO);
+					} else if (flag == WULIU_PHOTO) {
 						tv_wuliuphoto.setVisibility(View.VISIBLE);
 						send_logis_danhao.setVisibility(View.GONE);
 						send_logis_danhao.setText(imgResult.getImg_path());
 						send_logis_danhao.setTag(imgResult.getImgid());
 						btn_logois_takePhoto.setTag(1);
-						item.setFlag(2);
+						item.setFlag(WULIU_PHOTO);
 					}
 					// Reset so that a later upload started without pressing either photo button
 					// fills neither number field.
@@ -709,7 +709,7 @@ public class SendActivity extends MainActivity implements OnClickListener {
 		// flag must be set before the popup so that the upload reply in case 20 fills the outbound
 		// order number.
 		case R.id.btn_takePhoto:
-			flag = 1;
+			flag = DANHAO_PHOTO;
 			new PopupWindows(this, mGridView);
 			break;
 		case R.id.ll_back:
@@ -771,7 +771,7 @@ public class SendActivity extends MainActivity implements OnClickListener {
 		// and id tag. The label is only visible after case 20 has set that tag, which
 		// getTag().toString() depends on.
 		case R.id.tv_danhaophoto:
-			flag = 1;
+			flag = DANHAO_PHOTO;
 			Intent in = new Intent(SendActivity.this,ImageZoomActivity.class);
 			List<ImageItem> danhaoList = new ArrayList<ImageItem>();
 			String danhao_path = send_danhao.getText().toString();
@@ -787,7 +787,7 @@ public class SendActivity extends MainActivity implements OnClickListener {
 		// Same as the order-number preview, using the logistics number's stored path and tag and
 		// flag 2.
 		case R.id.tv_wuliuphoto:
-			flag = 2;
+			flag = WULIU_PHOTO;
 			Intent i = new Intent(SendActivity.this,ImageZoomActivity.class);
 			List<ImageItem> wuliuList = new ArrayList<ImageItem>();
 			String wuliu_path = send_logis_danhao.getText().toString();
@@ -801,7 +801,7 @@ public class SendActivity extends MainActivity implements OnClickListener {
 			startActivity(i);
 			break;
 		case R.id.btn_logois_takePhoto:
-			flag = 2;
+			flag = WULIU_PHOTO;
 			new PopupWindows(this, mGridView);
 			break;
 		}

@@ -100,8 +100,8 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
      * sending-shop and receiving-company pickers use the literal codes 3 and 4.
      */
     private static final int TAKE_PICTURE = 0x000000;
-    private static final int Moon = 0x000001;//物流
-    private static final int Mars = 0x000002;//商品
+    private static final int SELECT_LOGIST = 0x000001;//物流
+    private static final int SELECT_GOODS = 0x000002;//商品
     private String path = "";
     /**
      * Set in onCreate, so it points to the most recently created instance.
@@ -539,8 +539,8 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
      * @param view
      */
     public void addGoods(View view) {
-        // Unlike the package row, which waits for a result under Mars, this opens the goods screen
-        // plainly and closes the edit screen.
+        // Unlike the package row, which waits for a result under SELECT_GOODS, this opens the
+        // goods screen plainly and closes the edit screen.
         startActivity(new Intent(this, SelectGoodsActivity.class));
         finish();
     }
@@ -772,7 +772,7 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
                     }
                 }
                 break;
-            case Moon:
+            case SELECT_LOGIST:
                 // The logistics picker returns its name and express_id; a missing id becomes 0.
                 if (resultCode == -1) {// 返回物流信息
                     bundle = data.getExtras();
@@ -781,7 +781,7 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
                     express_id = bundle.getInt("express_id", 0);
                 }
                 break;
-            case Mars:
+            case SELECT_GOODS:
                 // The goods picker returns ';'-separated parallel lists: bao_name "A;B" with
                 // bao_number "2;5" gives rows A x2 and B x5. The package label is updated only
                 // when totlenum is non-empty.
@@ -1056,17 +1056,17 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
                 break;
             case R.id.Linear_send_number:// 选择包裹
                 // Passes the current details and count so the picker can start from them; the
-                // answer comes back under Mars.
+                // answer comes back under SELECT_GOODS.
                 Intent goodsintent = new Intent(this, SelectGoodsActivity.class);
                 goodsintent.putExtra("datails",datails);
                 goodsintent.putExtra("totlenum",znumber);
-                startActivityForResult(goodsintent, Mars);
+                startActivityForResult(goodsintent, SELECT_GOODS);
                 break;
             case R.id.send_logis: // 物流公司
-                // Passes the current logistics id; the answer comes back under Moon.
+                // Passes the current logistics id; the answer comes back under SELECT_LOGIST.
                 Intent logisintent = new Intent(this, SelectLogistActivity.class);
                 logisintent.putExtra("express_id", express_id);
-                startActivityForResult(logisintent, Moon);
+                startActivityForResult(logisintent, SELECT_LOGIST);
                 break;
             case R.id.tv_danhaophoto: // 发货单号查看图片
                 // The label is visible only after a photo has set the field's tag, so getTag is
