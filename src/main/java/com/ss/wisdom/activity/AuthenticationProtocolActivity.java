@@ -85,13 +85,13 @@ public class AuthenticationProtocolActivity extends MainActivity {
 		String curdate = format.format(new Date());
 		String[] arr = curdate.split("-");
 
-		String aaa = text_disclaimer.getText().toString();
-		aaa = aaa
+		String disclaimer = text_disclaimer.getText().toString();
+		disclaimer = disclaimer
 				.replace("此处填写用户真实姓名", SanShangUtil.username)
 				.replace("此处填写用户注册账号", sp.getString("username", ""))
 				.replace("xxxx年xx月xx日",
 						arr[0] + "年" + arr[1] + "月" + arr[2] + "日");
-		text_disclaimer.setText(aaa);
+		text_disclaimer.setText(disclaimer);
 	}
 
 	/**
