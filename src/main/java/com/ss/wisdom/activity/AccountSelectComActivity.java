@@ -195,7 +195,6 @@ public class AccountSelectComActivity extends MainActivity implements
 			switch (msg.what) {
 			case SHOW_COSTOMER_LIST:
 				if (msg.obj != null) {
-					pageResponse = new CustomerPageResponse();
 					pageResponse = (CustomerPageResponse) msg.obj;
 					pageResponse.getPageindex();
 					pageResponse.getTotalpage();
@@ -264,7 +263,6 @@ public class AccountSelectComActivity extends MainActivity implements
 				stopProgressDialog();
 				break;
 			case QUERY_GROUP:
-				groupQueryResponse = new GroupQueryResponse();
 				groupQueryResponse = (GroupQueryResponse) msg.obj;
 				groupList = groupQueryResponse.getGrouplist();
 				gList = groupList.subList(0, Math.min(3, groupList.size()));
@@ -303,7 +301,6 @@ public class AccountSelectComActivity extends MainActivity implements
 
 			case 2:
 					if(msg.obj!=null && cPosition < childData.size()){
-						shop_Query_Response = new Shop_Query_Response();
 						shop_Query_Response = (Shop_Query_Response)msg.obj;
 						shoplist	= shop_Query_Response.getShoplist();
 						childData.set(cPosition, shoplist);

@@ -83,7 +83,6 @@ public class AccountSelectMyShop extends MainActivity implements View.OnClickLis
 			case SHOW_SHOP_LIST: // 添加展示shop列表
 				if (msg.obj != null) {
 					stopProgressDialog();
-					shop_Query_Response = new Shop_Query_Response();
 					shop_Query_Response = (Shop_Query_Response) msg.obj;
 					newlist = shop_Query_Response.getShoplist();// 获取店铺列表数据
 					for(Shop shop : newlist){//添加点击当前列表的状态

@@ -96,7 +96,6 @@ public class AddGoodsActivity extends MainActivity implements View.OnClickListen
 			case 0:
 				if (msg.obj!=null) {
 					stopProgressDialog();
-					doods_saveResponse =new Doods_saveResponse();
 					doods_saveResponse =(Doods_saveResponse) msg.obj;
 					goodsid=doods_saveResponse.getGoodsid();//返回的新增值id
 					int code=doods_saveResponse.getCode();
@@ -112,7 +111,6 @@ public class AddGoodsActivity extends MainActivity implements View.OnClickListen
 				break;
 			case 1:
 				if (msg.obj!=null) {
-					goodsUpdateResponse=new GoodsUpdateResponse();
 					goodsUpdateResponse=(GoodsUpdateResponse)msg.obj;
 					if (goodsUpdateResponse.getIs_update()>0) {
 						toastMsg("操作成功");

@@ -44,7 +44,6 @@ public class AddLogistActivity extends MainActivity implements
 			case 0:
 				if (msg.obj!=null) {
 					stopProgressDialog();
-					express_saveResponse=new Express_saveResponse();
 					express_saveResponse=(Express_saveResponse)msg.obj;
 					int code=express_saveResponse.getCode();
 					expressid=express_saveResponse.getExpressid();
@@ -62,7 +61,6 @@ public class AddLogistActivity extends MainActivity implements
 			case 1:
 				if (msg.obj!=null) {
 					stopProgressDialog();
-					expressUpdateResponse=new ExpressUpdateResponse();
 					expressUpdateResponse=(ExpressUpdateResponse)msg.obj;
 					if (expressUpdateResponse.getIs_update()>0) {
 						toastMsg("操作成功");

@@ -147,7 +147,6 @@ public class AddRoleActivity extends MainActivity implements View.OnClickListene
 			 case 0:
 				 if (msg.obj!=null) {
 					stopProgressDialog();
-					company_permission_selectResponse=new Company_permission_selectResponse();
 					company_permission_selectResponse=(Company_permission_selectResponse)msg.obj;
 					shopResult=company_permission_selectResponse.getShopResult();
 					permissionResult=company_permission_selectResponse.getPermissionResult();
@@ -180,7 +179,6 @@ public class AddRoleActivity extends MainActivity implements View.OnClickListene
 			case 1:
 				if (msg.obj!=null) {
 					stopProgressDialog();
-					role_saveResponse=new Role_saveResponse();
 					role_saveResponse=(Role_saveResponse)msg.obj;
 					int code = role_saveResponse.getCode();
 					if (code==0) {
@@ -197,7 +195,6 @@ public class AddRoleActivity extends MainActivity implements View.OnClickListene
 				
 			case 2:
 				if (msg.obj!=null) {
-					role_name_verdictResponse=new Role_name_verdictResponse();
 					role_name_verdictResponse=(Role_name_verdictResponse)msg.obj;
 					int code =role_name_verdictResponse.getCode();
 					if(code==0){

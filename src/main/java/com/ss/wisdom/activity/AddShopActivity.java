@@ -246,7 +246,6 @@ public class AddShopActivity extends MainActivity implements View.OnClickListene
 			switch (msg.what) {
 			case Add_SHOP:
 				stopProgressDialog();
-				saveShopResponse = new ShopSaveResponse();
 				saveShopResponse = (ShopSaveResponse) msg.obj;
 				code = saveShopResponse.getCode();
 				if (code == 0) {

@@ -101,7 +101,6 @@ public class AddStaffActivity extends MainActivity implements View.OnClickListen
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case QUERY_ROLE:
-				query_role_allResponse=new query_role_allResponse();
 				query_role_allResponse=(query_role_allResponse) msg.obj;
 				code = query_role_allResponse.getCode();
 				allRoleList=query_role_allResponse.getRoleList();
@@ -114,7 +113,6 @@ public class AddStaffActivity extends MainActivity implements View.OnClickListen
 				stopProgressDialog();
 				break;
 			case ADD_STAFF:
-				addStaffResponse=new AddStaffResponse();
 				addStaffResponse=(AddStaffResponse) msg.obj;
 				code = addStaffResponse.getCode();
 				if (code==0) {
@@ -129,7 +127,6 @@ public class AddStaffActivity extends MainActivity implements View.OnClickListen
 				stopProgressDialog();
 				break;
 			case 3: // 注册
-				regAccountResponse = new RegAccountResponse();
 				regAccountResponse = (RegAccountResponse) msg.obj;
 				code = regAccountResponse.getCode();
 				if (code == 0) {

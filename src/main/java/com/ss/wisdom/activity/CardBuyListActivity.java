@@ -35,7 +35,6 @@ public class CardBuyListActivity extends MainActivity implements View.OnClickLis
 			switch (msg.what) {
 				case 1://购买记录
 					if (msg.obj != null) {
-						CardCompanyOrderListCreateResponse = new CardCompanyOrderListCreateResponse();
 						CardCompanyOrderListCreateResponse = (CardCompanyOrderListCreateResponse) msg.obj;
 	
 						if (CardCompanyOrderListCreateResponse.getOrderlist()!=null&&CardCompanyOrderListCreateResponse.getOrderlist().size()>0) {

@@ -619,7 +619,6 @@ public class CertificateActivity extends MainActivity implements
 			case 0:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					company_attestation_saveResponse = new Company_attestation_saveResponse();
 					company_attestation_saveResponse = (Company_attestation_saveResponse) msg.obj;
 					int code = company_attestation_saveResponse.getCode();
 					int issive = company_attestation_saveResponse.getIs_save();
@@ -632,7 +631,6 @@ public class CertificateActivity extends MainActivity implements
 				break;
 			case 1:
 				stopProgressDialog();
-				cauResponse = new CompanyAttestationUpdateResponse();
 				cauResponse = (CompanyAttestationUpdateResponse) msg.obj;
 				if (cauResponse != null && cauResponse.getCode() == 0) {
 					MeFrag.meFrag.getdata();

@@ -687,7 +687,6 @@ public class CertificateNewActivity extends MainActivity implements OnClickListe
 			case 0:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					company_attestation_saveResponse = new Company_attestation_saveResponse();
 					company_attestation_saveResponse = (Company_attestation_saveResponse) msg.obj;
 					int code = company_attestation_saveResponse.getCode();
 					int issive = company_attestation_saveResponse.getIs_save();
@@ -706,7 +705,6 @@ public class CertificateNewActivity extends MainActivity implements OnClickListe
 				break;
 			case 1:
 				stopProgressDialog();
-				cauResponse = new CompanyAttestationUpdateResponse();
 				cauResponse = (CompanyAttestationUpdateResponse) msg.obj;
 				if (cauResponse != null && cauResponse.getCode() == 0) {
 					toastMsg("操作成功");

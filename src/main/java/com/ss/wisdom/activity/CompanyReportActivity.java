@@ -69,7 +69,6 @@ public class CompanyReportActivity extends MainActivity implements View.OnClickL
 			switch (msg.what) {
 			case 0:
 				if (msg.obj!=null) {
-					report_account_statusResponse=new Report_account_statusResponse();
 					report_account_statusResponse=(Report_account_statusResponse) msg.obj;
 					
 					tv_start_date.setText(SanShangUtil.dateToString(report_account_statusResponse.getStartDate()));

@@ -200,7 +200,6 @@ public class CompanyReportInfoActivity extends MainActivity implements
 			case 0:
 				if (msg.obj != null) {
 					company_parent.setVisibility(View.VISIBLE);
-					report_account_detailResponse = new Report_account_detailResponse();
 					report_account_detailResponse = (Report_account_detailResponse) msg.obj;
 					String startDate=SanShangUtil.dateToString(report_account_detailResponse.getStartDate());
 					calendar = new GregorianCalendar();

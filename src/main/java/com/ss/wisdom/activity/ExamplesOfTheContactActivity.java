@@ -91,7 +91,6 @@ public class ExamplesOfTheContactActivity extends MainActivity implements View.O
 			switch (msg.what) {
 			case 1:
 				ll_customer.setVisibility(View.VISIBLE);
-				groupQueryResponse = new GroupQueryResponse();
 				groupQueryResponse = (GroupQueryResponse) msg.obj;
 				groupList = groupQueryResponse.getGrouplist();
 				popList = new ArrayList<CustomerGroup>();
@@ -139,7 +138,6 @@ public class ExamplesOfTheContactActivity extends MainActivity implements View.O
 			case 2:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					pageResponse = new CustomerPageResponse();
 					pageResponse = (CustomerPageResponse) msg.obj;
 					int return_pageindex = pageResponse.getPageindex();
 					pageindex = return_pageindex;

@@ -150,7 +150,6 @@ public class LoginActivity extends MainActivity implements View.OnClickListener,
 				break;
 			case REGISTER:	// 注册成功
 				if (msg.obj != null) {
-					regResponse = new RegResponse();
 					regResponse = (RegResponse) msg.obj;
 					if (regResponse.getCode() == 0) {
 						Login();
@@ -159,7 +158,6 @@ public class LoginActivity extends MainActivity implements View.OnClickListener,
 				break;
 			case SAVE_INFO:
 				if (msg.obj != null) {
-					update_Response = new Company_update_Response();
 					update_Response = (Company_update_Response) msg.obj;
 					if(update_Response.getCode() == 0){
 						SanShangUtil.companyName = update_Request.getCompany_name();

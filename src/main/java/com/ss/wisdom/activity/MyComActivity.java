@@ -105,7 +105,6 @@ public class MyComActivity extends MainActivity implements View.OnClickListener 
 				company = new Company();
 				shop = new Shop();
 				combrandList = new ArrayList<Brand>();
-				company_infoResponse = new Company_infoResponse();
 				company_infoResponse = (Company_infoResponse) msg.obj;
 
 				company = company_infoResponse.getCompany();

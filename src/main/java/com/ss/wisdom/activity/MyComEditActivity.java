@@ -96,7 +96,6 @@ public class MyComEditActivity extends MainActivity implements View.OnClickListe
 			case 0:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					company_update_Response = new Company_update_Response();
 					company_update_Response = (Company_update_Response) msg.obj;
 					int code = company_update_Response.getCode();
 					if (code == 0) {

@@ -241,7 +241,6 @@ public class PayActivity extends MainActivity implements View.OnClickListener {
 				break;
 			case IS_FRIST:
 				// The fresh instance is discarded at once; the field ends up holding msg.obj.
-				QueryCompanyFirstStatusResponse = new QueryCompanyFirstStatusResponse();
 				QueryCompanyFirstStatusResponse = (com.daltavio.api.response.QueryCompanyFirstStatusResponse) msg.obj;
 				is_first = QueryCompanyFirstStatusResponse.getIs_first();
 				// is_first 0 means the two companies have dealt before. Then is_status 1 unlocks

@@ -291,7 +291,6 @@ public class PayEditActivity extends MainActivity implements View.OnClickListene
 			// nonzero is_first shows the row, prompts with the counterpart shop name and enables
 			// the fields.
 			case 4:
-				QueryCompanyFirstStatusResponse = new QueryCompanyFirstStatusResponse();
 				QueryCompanyFirstStatusResponse = (QueryCompanyFirstStatusResponse) msg.obj;
 				is_first = QueryCompanyFirstStatusResponse.getIs_first();
 				if (QueryCompanyFirstStatusResponse.getIs_first() == 0) {

@@ -38,7 +38,6 @@ public class PersonEditActivity extends MainActivity implements View.OnClickList
 			case 0:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					personal_update_Response = new Personal_update_Response();
 					personal_update_Response = (Personal_update_Response) msg.obj;
 					int code = personal_update_Response.getCode();
 					if (code == 0) {

@@ -331,7 +331,6 @@ public class QianTiaoListActivity extends MainActivity implements View.OnClickLi
 				break;
 			case 3:
 				if (msg.obj != null) {
-					get_sign_pathResponse = new Get_sign_pathResponse();
 					get_sign_pathResponse = (Get_sign_pathResponse) msg.obj;
 					int code = get_sign_pathResponse.getCode();
 					if (code == 0) {
@@ -351,7 +350,6 @@ public class QianTiaoListActivity extends MainActivity implements View.OnClickLi
 				break;
 			case 4:
 				if (msg.obj != null) {
-					shop_Query_Response = new Shop_Query_Response();
 					shop_Query_Response = (Shop_Query_Response) msg.obj;
 					shoplist = shop_Query_Response.getShoplist();
 					is_CheckList = new ArrayList<Boolean>();

@@ -132,7 +132,6 @@ public class ReceGoodsActivity extends MainActivity implements OnClickListener{
 	      case 0:
             if (msg.obj != null) {
             	stopProgressDialog();
-					document_info_selectResponse = new Document_info_selectResponse();
 					document_info_selectResponse = (Document_info_selectResponse) msg.obj;
 					document=document_info_selectResponse.getDocument();
 					remark=document.getRemark();
@@ -162,7 +161,6 @@ public class ReceGoodsActivity extends MainActivity implements OnClickListener{
         case 1:
             if (msg.obj != null) {
             	stopProgressDialog();
-            	document_receiveResponse = new Document_receiveResponse();
             	document_receiveResponse = (Document_receiveResponse) msg.obj;
             	int is_receive=document_receiveResponse.getIs_receive();
             	if(is_receive==1){
@@ -178,7 +176,6 @@ public class ReceGoodsActivity extends MainActivity implements OnClickListener{
 		case 2:
             if (msg.obj != null) {
             	stopProgressDialog();
-					document_refuseResponse = new Document_refuseResponse();
 					document_refuseResponse = (Document_refuseResponse) msg.obj;
 				    int is_refuse=document_refuseResponse.getIs_refuse();
 				    if(is_refuse==0){

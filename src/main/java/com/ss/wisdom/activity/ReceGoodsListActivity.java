@@ -842,7 +842,6 @@ public class ReceGoodsListActivity extends MainActivity implements
 				case 0 :// 收货列表
 					if (msg.obj != null) {
 						onLoad();
-						document_receive_pageResponse = new Document_receive_pageResponse();
 						document_receive_pageResponse = (Document_receive_pageResponse) msg.obj;
 						pageindex = document_receive_pageResponse
 								.getPageindex();
@@ -868,7 +867,6 @@ public class ReceGoodsListActivity extends MainActivity implements
 				case 1 :
 					if (msg.obj != null) {
 						stopProgressDialog();
-						shop_Query_Response = new Shop_Query_Response();
 						shop_Query_Response = (Shop_Query_Response) msg.obj;
 						shoplist = shop_Query_Response.getShoplist();
 						is_CheckList = new ArrayList<Boolean>();
@@ -883,7 +881,6 @@ public class ReceGoodsListActivity extends MainActivity implements
 				case 2 :
 					if (msg.obj != null) {
 						stopProgressDialog();
-						document_receive_pageResponse = new Document_receive_pageResponse();
 						document_receive_pageResponse = (Document_receive_pageResponse) msg.obj;
 						pageindex = document_receive_pageResponse
 								.getPageindex();

@@ -115,7 +115,6 @@ public class RegBasicActivity extends MainActivity implements OnClickListener {
 				break;
 			case REGISTER:
 				stopProgressDialog();
-				regResponse = new RegResponse();
 				regResponse = (RegResponse) msg.obj;
 				code = regResponse.getCode();
 				if (code == 0) {

@@ -406,7 +406,6 @@ public class ReturnActivity extends MainActivity implements OnClickListener {
 				if (msg.obj != null) {
 					// The progress dialog is dismissed only when a reply object is present.
 					stopProgressDialog();
-					document_back_saveResponse = new Document_back_saveResponse();
 					document_back_saveResponse = (Document_back_saveResponse) msg.obj;
 					int code = document_back_saveResponse.getCode();
 					// Only code 0 counts as success. It empties the photos, refreshes the list
@@ -425,7 +424,6 @@ public class ReturnActivity extends MainActivity implements OnClickListener {
 				}
 				break;
 			case 1:
-				QueryCompanyFirstStatusResponse = new QueryCompanyFirstStatusResponse();
 				QueryCompanyFirstStatusResponse = (QueryCompanyFirstStatusResponse) msg.obj;
 				// Decides the form layout. If is_first is 0 and is_status is not 1, a notice is
 				// shown, the submit buttons are hidden and input is locked. If is_first is 0 and

@@ -743,7 +743,6 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 			switch (msg.what) {
 			case 0:
 				if (msg.obj != null) {
-					document_back_page_Response = new Document_back_pageResponse();
 					document_back_page_Response = (Document_back_pageResponse) msg.obj;
 					send_num.setText("(共"
 							+ document_back_page_Response.getTotalnumber()
@@ -769,7 +768,6 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 			case 1:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					shop_Query_Response = new Shop_Query_Response();
 					shop_Query_Response = (Shop_Query_Response) msg.obj;
 					shoplist = shop_Query_Response.getShoplist();
 					is_CheckList = new ArrayList<Boolean>();
@@ -788,7 +786,6 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 			case 2:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					document_back_page_Response = new Document_back_pageResponse();
 					document_back_page_Response = (Document_back_pageResponse) msg.obj;
 					send_num.setText("(共"
 							+ document_back_page_Response.getTotalnumber()

@@ -225,7 +225,6 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 			case 1:				
 				if(msg.obj != null){	
 					stopProgressDialog();
-					document_info_selectResponse = new Document_info_selectResponse();
 					document_info_selectResponse = (Document_info_selectResponse) msg.obj;
 					document = document_info_selectResponse.getDocument();
 					itmeList= document.getItmeList();
@@ -361,7 +360,6 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 			case 0:
 				if(msg.obj != null){	
 					stopProgressDialog();
-					document_back_updateResponse = new Document_back_updateResponse();
 					document_back_updateResponse = (Document_back_updateResponse) msg.obj;
 					int code = document_back_updateResponse.getCode();
 					if (code==0) {
@@ -436,7 +434,6 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 			// field and enables the form. Any other is_first shows the arrears field, prompts with
 			// the receiving shop name and enables the form.
 			case 4:
-				QueryCompanyFirstStatusResponse = new QueryCompanyFirstStatusResponse();
 				QueryCompanyFirstStatusResponse = (com.daltavio.api.response.QueryCompanyFirstStatusResponse) msg.obj;
 				is_first = QueryCompanyFirstStatusResponse.getIs_first();
 				if (QueryCompanyFirstStatusResponse.getIs_first()==0) {

@@ -93,7 +93,6 @@ public class RoleEditActivity extends MainActivity implements View.OnClickListen
 			case 0:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					company_permission_selectResponse = new Company_permission_selectResponse();
 					company_permission_selectResponse = (Company_permission_selectResponse) msg.obj;
 					shopResult = company_permission_selectResponse
 							.getShopResult();
@@ -134,7 +133,6 @@ public class RoleEditActivity extends MainActivity implements View.OnClickListen
 			case 2:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					role_updateResponse = new Role_updateResponse();
 					role_updateResponse = (Role_updateResponse) msg.obj;
 					int code = role_updateResponse.getCode();
 					if (code == 0) {
@@ -150,7 +148,6 @@ public class RoleEditActivity extends MainActivity implements View.OnClickListen
 				break;
 			case 3:
 				if (msg.obj != null) {
-					role_name_verdictResponse = new Role_name_verdictResponse();
 					role_name_verdictResponse = (Role_name_verdictResponse) msg.obj;
 					int code = role_name_verdictResponse.getCode();
 					if (code != 0) {

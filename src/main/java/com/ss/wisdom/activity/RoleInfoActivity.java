@@ -97,7 +97,6 @@ public class RoleInfoActivity extends MainActivity implements View.OnClickListen
 			case 0:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					company_permission_selectResponse = new Company_permission_selectResponse();
 					company_permission_selectResponse = (Company_permission_selectResponse) msg.obj;
 					shopResult = company_permission_selectResponse
 							.getShopResult();
@@ -177,7 +176,6 @@ public class RoleInfoActivity extends MainActivity implements View.OnClickListen
 			case 1:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					role_deleteResponse = new Role_deleteResponse();
 					role_deleteResponse = (Role_deleteResponse) msg.obj;
 					int code = role_deleteResponse.getCode();
 					if (code == 0) {

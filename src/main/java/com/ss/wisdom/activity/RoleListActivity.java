@@ -118,7 +118,6 @@ public class RoleListActivity extends MainActivity implements View.OnClickListen
 			case ROLE_LIST:
 				if (msg.obj!=null) {
 					stopProgressDialog();
-					role_page_Response=new Role_page_Response();
 					role_page_Response=(Role_page_Response)msg.obj;
 					code=role_page_Response.getCode();
 					if (code==0) {

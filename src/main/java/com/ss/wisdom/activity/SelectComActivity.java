@@ -216,7 +216,6 @@ public class SelectComActivity extends MainActivity implements
 			switch (msg.what) {
 			case SHOW_COSTOMER_LIST:
 				stopProgressDialog();
-				pageResponse = new CustomerPageResponse();
 				pageResponse = (CustomerPageResponse) msg.obj;
 				cList = pageResponse.getData();
 				for (CustomerCompany companyList : cList) {
@@ -268,7 +267,6 @@ public class SelectComActivity extends MainActivity implements
 				break;
 			case QUERY_GROUP:
 				stopProgressDialog();
-				groupQueryResponse = new GroupQueryResponse();
 				groupQueryResponse = (GroupQueryResponse) msg.obj;
 				groupList = groupQueryResponse.getGrouplist();
 				popList = new ArrayList<CustomerGroup>();
@@ -365,7 +363,6 @@ public class SelectComActivity extends MainActivity implements
 				break;
 			case 2:// 公司下的店铺
 				stopProgressDialog();
-				shop_Query_Response = new Shop_Query_Response();
 				shop_Query_Response = (Shop_Query_Response) msg.obj;
 				shoplist = shop_Query_Response.getShoplist();
 				if (shoplist.size() > 1) {

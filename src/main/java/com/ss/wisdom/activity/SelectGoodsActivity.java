@@ -226,7 +226,6 @@ public class SelectGoodsActivity extends MainActivity implements
 				// 停止ProgressDialog
 				if (msg.obj != null) {
 					stopProgressDialog();
-					googsPageResponse = new GoogsPageResponse();
 					googsPageResponse = (GoogsPageResponse) msg.obj;
 					int Pageindex = googsPageResponse.getPageindex();
 					pageindex = Pageindex;
@@ -258,7 +257,6 @@ public class SelectGoodsActivity extends MainActivity implements
 				break;
 			case 1://判断有无添加货物权限
 				if (msg.obj != null) {
-					sys_User_PermissionResponse = new Sys_User_PermissionResponse();
 					sys_User_PermissionResponse = (Sys_User_PermissionResponse) msg.obj;
 					if (sys_User_PermissionResponse.getIs_continue() == 1) {
 						startActivity(new Intent(SelectGoodsActivity.this, AddGoodsActivity.class));
@@ -269,7 +267,6 @@ public class SelectGoodsActivity extends MainActivity implements
 				break;
 			case 2:// 删除货物
 				if (msg.obj != null) {
-					goodsDeleteResponse = new GoodsDeleteResponse();
 					goodsDeleteResponse = (GoodsDeleteResponse) msg.obj;
 					if (goodsDeleteResponse.getIs_delete()>0) {
 						onRefresh();

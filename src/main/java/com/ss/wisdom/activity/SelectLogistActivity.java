@@ -154,7 +154,6 @@ public class SelectLogistActivity extends MainActivity implements
 			case 0:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					selectExpressResponse = new SelectExpressResponse();
 					selectExpressResponse = (SelectExpressResponse) msg.obj;
 					int Pageindex = selectExpressResponse.getPageindex();
 					int TotalPage = selectExpressResponse.getTotalpage();
@@ -175,7 +174,6 @@ public class SelectLogistActivity extends MainActivity implements
 				break;
 			case 1:
 				if(msg.obj!=null){
-					sys_User_PermissionResponse=new Sys_User_PermissionResponse();
 					sys_User_PermissionResponse=(Sys_User_PermissionResponse)msg.obj;
 					if(sys_User_PermissionResponse.getIs_continue()==1){
 						startActivity(new Intent(SelectLogistActivity.this, AddLogistActivity.class));
@@ -188,7 +186,6 @@ public class SelectLogistActivity extends MainActivity implements
 			
 			case 2:
 				if (msg.obj != null) {
-					expressDeleteResponse = new ExpressDeleteResponse();
 					expressDeleteResponse = (ExpressDeleteResponse) msg.obj;
 					if (expressDeleteResponse.getIs_delete() > 0) {
 						toastMsg("操作成功");

@@ -95,7 +95,6 @@ public class SelectMyShop extends MainActivity implements OnClickListener, IXLis
 			case 0:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					shop_Query_Response = new Shop_Query_Response();
 					shop_Query_Response = (Shop_Query_Response) msg.obj;
 					beforlist = shop_Query_Response.getShoplist();
 					list.addAll(list.size(), beforlist);
@@ -105,7 +104,6 @@ public class SelectMyShop extends MainActivity implements OnClickListener, IXLis
 			case 1:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					shop_Query_Response = new Shop_Query_Response();
 					shop_Query_Response = (Shop_Query_Response) msg.obj;
 					beforlist = shop_Query_Response.getShoplist();
 					list = new ArrayList<Shop>();

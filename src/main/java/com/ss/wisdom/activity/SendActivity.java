@@ -215,7 +215,6 @@ public class SendActivity extends MainActivity implements OnClickListener {
 			case 0:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					document_saveResponse = new Document_saveResponse();
 					document_saveResponse = (Document_saveResponse) msg.obj;
 					int code = document_saveResponse.getCode();
 					if (code == 0) {
@@ -233,7 +232,6 @@ public class SendActivity extends MainActivity implements OnClickListener {
 			// row and unlocks; any other is_first shows the opening-balance row, prompts with the
 			// receiver name and unlocks.
 			case 1:
-				QueryCompanyFirstStatusResponse = new QueryCompanyFirstStatusResponse();
 				QueryCompanyFirstStatusResponse = (QueryCompanyFirstStatusResponse) msg.obj;
 				is_first = QueryCompanyFirstStatusResponse.getIs_first();
 				if (QueryCompanyFirstStatusResponse.getIs_first() == 0) {

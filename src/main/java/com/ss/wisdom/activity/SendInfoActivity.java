@@ -125,7 +125,6 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 			case 0:// 选择单据详情
 				if (msg.obj != null) {
 					stopProgressDialog();
-					elect_document_selectResponse = new Elect_document_selectResponse();
 					elect_document_selectResponse = (Elect_document_selectResponse) msg.obj;
 					
 					if (elect_document_selectResponse.getCode() == 0) {
@@ -150,7 +149,6 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 			case 1:// 删除发货单
 				if (msg.obj != null) {
 					stopProgressDialog();
-					document_deleteResponse = new Document_deleteResponse();
 					document_deleteResponse = (Document_deleteResponse) msg.obj;
 					int code = document_deleteResponse.getCode();
 					if (code == 0) {
@@ -169,7 +167,6 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 				break;
 			case 2:// 发货确认收货
 				if (msg.obj != null) {
-					document_receiveResponse = new Document_receiveResponse();
 					document_receiveResponse = (Document_receiveResponse) msg.obj;
 					int code = document_receiveResponse.getCode();
 					if (code == 0) {
@@ -183,7 +180,6 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 			case 3:// 发货拒绝
 				if (msg.obj != null) {
 					stopProgressDialog();
-					document_refuseResponse = new Document_refuseResponse();
 					document_refuseResponse = (Document_refuseResponse) msg.obj;
 					int code = document_refuseResponse.getCode();
 					if (code == 0) {
@@ -200,7 +196,6 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 			case 4:// 退货删除
 				if (msg.obj != null) {
 					stopProgressDialog();
-					document_back_deleteResponse = new Document_back_deleteResponse();
 					document_back_deleteResponse = (Document_back_deleteResponse) msg.obj;
 					int code = document_back_deleteResponse.getCode();
 					if (code == 0) {
@@ -216,7 +211,6 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 				break;
 			case 8:// 获取合同地址
 				if (msg.obj != null) {
-					get_sign_pathResponse = new Get_sign_pathResponse();
 					get_sign_pathResponse = (Get_sign_pathResponse) msg.obj;
 					int code = get_sign_pathResponse.getCode();
 					if (code == 0) {
@@ -237,7 +231,6 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 				break;
 			case 9:// 发货收货跟从接口
 				if (msg.obj != null) {
-					receiveDocumentFollowDealResponse = new ReceiveDocumentFollowDealResponse();
 					receiveDocumentFollowDealResponse = (ReceiveDocumentFollowDealResponse) msg.obj;
 					Toast.makeText(SendInfoActivity.this, "操作成功", 0).show();
 					if (ReceGoodsListActivity.receGoodsListActivity != null) {

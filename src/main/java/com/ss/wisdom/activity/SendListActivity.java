@@ -707,7 +707,6 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 			switch (msg.what) {
 			case 0:
 				if (msg.obj != null) {
-					document_page_Response = new Document_page_Response();
 					document_page_Response = (Document_page_Response) msg.obj;
 					send_num.setText("(" + "共"
 							+ document_page_Response.getTotalnumber() + "条"
@@ -732,7 +731,6 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 			case 1:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					shop_Query_Response = new Shop_Query_Response();
 					shop_Query_Response = (Shop_Query_Response) msg.obj;
 					shoplist = shop_Query_Response.getShoplist();
 					is_CheckList = new ArrayList<Boolean>();
@@ -751,7 +749,6 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 			case 2:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					document_page_Response = new Document_page_Response();
 					document_page_Response = (Document_page_Response) msg.obj;
 					send_num.setText("(" + "共"
 							+ document_page_Response.getTotalnumber() + "条"

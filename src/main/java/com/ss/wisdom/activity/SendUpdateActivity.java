@@ -245,7 +245,6 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
                 case 0:
                     stopProgressDialog();
                     if (msg.obj != null) {
-                        document_updateResponse = new Document_updateResponse();
                         document_updateResponse = (Document_updateResponse) msg.obj;
                         // Code 0 means the update was accepted; any other code shows the server's
                         // message and keeps the screen open.
@@ -269,7 +268,6 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
                 case 1:
                     if (msg.obj != null) {
                         stopProgressDialog();
-                        document_info_selectResponse = new Document_info_selectResponse();
                         document_info_selectResponse = (Document_info_selectResponse) msg.obj;
                         // Copies every field of the loaded document into the member fields and
                         // views, so later edits start from the saved values.
@@ -425,7 +423,6 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
                 // the buttons and locks the inputs. Any nonzero is_first shows the arrears row,
                 // prompts via Prompt_First with the receiving shop name, and enables editing.
                 case 4:
-                    QueryCompanyFirstStatusResponse = new QueryCompanyFirstStatusResponse();
                     QueryCompanyFirstStatusResponse = (QueryCompanyFirstStatusResponse) msg.obj;
 
                     is_first = QueryCompanyFirstStatusResponse.getIs_first();

@@ -248,7 +248,6 @@ public class ShopEditActivity extends MainActivity implements View.OnClickListen
 			
 			switch (msg.what) {
 			case SHOW_SHOP_INFO: // 返回单位编辑 数据
-				shopInfoResponse = new ShopInfoResponse();
 			shopInfoResponse = (ShopInfoResponse) msg.obj;
 			code = shopInfoResponse.getCode();	
 			if(code==0){
@@ -302,7 +301,6 @@ public class ShopEditActivity extends MainActivity implements View.OnClickListen
 
 			case UPDATE_SHOP_INFO: // 返回修改的单位信息
 				stopProgressDialog();
-				shopUpdateResponse = new ShopUpdateResponse();
 				shopUpdateResponse = (ShopUpdateResponse) msg.obj;
 				code = shopUpdateResponse.getCode();
 				if(code==0){					

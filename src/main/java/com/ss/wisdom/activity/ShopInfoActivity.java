@@ -107,7 +107,6 @@ public class ShopInfoActivity extends MainActivity implements View.OnClickListen
 			switch (msg.what) {
 			case SHOW_SHOP_INFO://单位信息 数据展示
 				stopProgressDialog();
-				shopInfoResponse = new ShopInfoResponse();
 				shopInfoResponse = (ShopInfoResponse) msg.obj;
 				code = shopInfoResponse.getCode();
 				if(code ==0){

@@ -51,7 +51,6 @@ public class ShopListActivity extends MainActivity implements View.OnClickListen
 			switch (msg.what) {
 			case SHOW_SHOP_LIST:
 				stopProgressDialog();
-				shop_pageResponse = new ShopPageResponse();
 				shop_pageResponse = (ShopPageResponse) msg.obj;
 				code = shop_pageResponse.getCode();
 				if(code==0){

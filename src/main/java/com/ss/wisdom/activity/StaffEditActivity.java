@@ -58,7 +58,6 @@ public class StaffEditActivity extends MainActivity implements View.OnClickListe
 			case 0:
 				if ((msg.obj) != null) {
 					stopProgressDialog();
-					updateStaffResponse = new UpdateStaffResponse();
 					updateStaffResponse = (UpdateStaffResponse) msg.obj;
 					int code = updateStaffResponse.getCode();
 					if (code == 0) {
@@ -72,7 +71,6 @@ public class StaffEditActivity extends MainActivity implements View.OnClickListe
 			case 1:
 				/*query_role_all*/
 				if (msg.obj != null) {
-					query_role_allResponse = new query_role_allResponse();
 					query_role_allResponse = (query_role_allResponse) msg.obj;
 					allRoleList = query_role_allResponse.getRoleList();
 					//默认全部没有勾选
@@ -87,7 +85,6 @@ public class StaffEditActivity extends MainActivity implements View.OnClickListe
 				stopProgressDialog();
 				break;
 			case 3:/*注册*/
-				regAccountResponse = new RegAccountResponse();
 				regAccountResponse = (RegAccountResponse) msg.obj;
 				int code = regAccountResponse.getCode();
 				if(code==0){

@@ -145,7 +145,6 @@ import java.util.List;
 				}
 				break;
 			case QUERY_ROLE_INFO:
-				query_role_allResponse = new query_role_allResponse();
 				query_role_allResponse = (query_role_allResponse) msg.obj;
 				code=query_role_allResponse.getCode();
 				if(code==0){

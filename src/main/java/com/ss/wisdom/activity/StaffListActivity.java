@@ -50,7 +50,6 @@ public class StaffListActivity extends MainActivity implements
 				// 界面停止刷新
 				stopProgressDialog();
 				onLoad();
-				staffResponse = new StaffResponse();
 				staffResponse = (StaffResponse) msg.obj;
 				code = staffResponse.getCode();
 				if (code == 0) {

@@ -396,7 +396,6 @@ public class CustomerFrag extends BasicFragment implements View.OnClickListener,
 			case SHOW_COSTOMER_LIST:
 				if (msg.obj != null) {
 					stopProgressDialog();
-					pageResponse = new CustomerPageResponse();
 					pageResponse = (CustomerPageResponse) msg.obj;
 					int return_pageindex = pageResponse.getPageindex();
 					int totalPage = pageResponse.getTotalpage();
@@ -439,7 +438,6 @@ public class CustomerFrag extends BasicFragment implements View.OnClickListener,
 
 				ll_customer.setVisibility(View.VISIBLE);
 
-				groupQueryResponse = new GroupQueryResponse();
 				groupQueryResponse = (GroupQueryResponse) msg.obj;
 				// 全部的数据
 				groupList = groupQueryResponse.getGrouplist();

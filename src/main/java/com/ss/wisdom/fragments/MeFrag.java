@@ -204,7 +204,6 @@ public class MeFrag extends BasicFragment implements View.OnClickListener {
 				break;
 
 			case QUERY_COM_INFO:
-				company_infoResponse = new Company_infoResponse();
 				company_infoResponse = (Company_infoResponse) msg.obj;
 				company = company_infoResponse.getCompany();
 				qrcode_url = company.getQrcode();
@@ -212,7 +211,6 @@ public class MeFrag extends BasicFragment implements View.OnClickListener {
 			// 获取认证状态
 			case 66: {
 				stopProgressDialog();
-				response = new Company_get_attestation_statusResponse();
 				response = (Company_get_attestation_statusResponse) msg.obj;
 				sign_status = response.getSign_status();
 				// 0：未签约 1：审核中2：审核未通过3：已经签约
@@ -285,7 +283,6 @@ public class MeFrag extends BasicFragment implements View.OnClickListener {
 			// 刷新认证状态并跳转到对应页面
 			case 67: {
 				stopProgressDialog();
-				response = new Company_get_attestation_statusResponse();
 				response = (Company_get_attestation_statusResponse) msg.obj;
 				sign_status = response.getSign_status();
 				// 0：未签约 1：审核中2：审核未通过3：已经签约

@@ -212,7 +212,6 @@ public class WXPayEntryActivity extends MainActivity implements View.OnClickList
                 case 1://生成预订单
                 	stopProgressDialog();
                 	if (msg.obj != null) {
-                		cardorderResponse = new CardOrderCreateResponse();
                 		cardorderResponse = (CardOrderCreateResponse)msg.obj;
                 		if (pay_type == 1) {
                 			 new AliPay_Service(WXPayEntryActivity.this,handler, "购买认证码", 
