@@ -79,7 +79,7 @@ public class AddGoodsActivity extends MainActivity implements View.OnClickListen
 					apiPostUtil.doPostParse(doods_saveRequesr, handler, 0, mhandlers);
 				}
 			}else {
-				Toast.makeText(this, "请正确填写..", 0).show();
+				Toast.makeText(this, "请正确填写..", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -101,11 +101,11 @@ public class AddGoodsActivity extends MainActivity implements View.OnClickListen
 					int code=doods_saveResponse.getCode();
 					if (code == 0&&goodsid!=0) {
 
-						Toast.makeText(AddGoodsActivity.this, "提交成功", 0).show();
+						Toast.makeText(AddGoodsActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 						SelectGoodsActivity.selectGoodsActivity.onRefresh();
 						finish();
 					}else {
-						Toast.makeText(AddGoodsActivity.this, "提交失败", 0).show();
+						Toast.makeText(AddGoodsActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;

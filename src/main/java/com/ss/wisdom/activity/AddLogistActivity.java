@@ -48,13 +48,13 @@ public class AddLogistActivity extends MainActivity implements
 					int code=express_saveResponse.getCode();
 					expressid=express_saveResponse.getExpressid();
 					if (code==0&&expressid!=-1) {
-						Toast.makeText(AddLogistActivity.this, "提交成功", 0).show();
+						Toast.makeText(AddLogistActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 						if (SelectLogistActivity.selectLogistActivity != null) {
 							SelectLogistActivity.selectLogistActivity.onRefresh();
 						}
 						finish();
 					}else {
-						Toast.makeText(AddLogistActivity.this, "提交失败", 0).show();
+						Toast.makeText(AddLogistActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;

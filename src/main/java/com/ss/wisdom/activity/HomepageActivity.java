@@ -125,7 +125,7 @@ public class HomepageActivity extends FragmentActivity {
 					startActivity(new Intent(HomepageActivity.this,
 							AddContactActivity.class));
 				} else {
-					Toast.makeText(HomepageActivity.this, "该用户没有此权限！", 0)
+					Toast.makeText(HomepageActivity.this, "该用户没有此权限！", Toast.LENGTH_SHORT)
 							.show();
 				}
 				break;
@@ -257,7 +257,7 @@ public class HomepageActivity extends FragmentActivity {
 		apiPostUtil = new HttpApiPostUtil(this);
 		m_mainHandler = new Handler();
 		pd = new ProgressDialog(HomepageActivity.this);
-		sp = getSharedPreferences("config", 0);
+		sp = getSharedPreferences("config", MODE_PRIVATE);
 		ShareSDK.initSDK(this);
 		showMy = getIntent().getBooleanExtra("showMy", false);
 		initViews();
@@ -367,7 +367,7 @@ public class HomepageActivity extends FragmentActivity {
 			@Override
 			public void run() {
 				HomepageActivity.this.pd.dismiss();
-				Toast.makeText(HomepageActivity.this, "下载失败，请稍后重试！", 0)
+				Toast.makeText(HomepageActivity.this, "下载失败，请稍后重试！", Toast.LENGTH_SHORT)
 						.show();
 			}
 		});
@@ -378,7 +378,7 @@ public class HomepageActivity extends FragmentActivity {
 				"SanShang_Wisdom.apk");
 		if (!isSignedAsThisApp(apk)) {
 			apk.delete();
-			Toast.makeText(HomepageActivity.this, "安装包校验失败，请重新下载！", 0)
+			Toast.makeText(HomepageActivity.this, "安装包校验失败，请重新下载！", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}

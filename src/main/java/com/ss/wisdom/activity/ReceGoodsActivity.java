@@ -164,7 +164,7 @@ public class ReceGoodsActivity extends MainActivity implements OnClickListener{
             	document_receiveResponse = (Document_receiveResponse) msg.obj;
             	int is_receive=document_receiveResponse.getIs_receive();
             	if(is_receive==1){
-            		Toast.makeText(ReceGoodsActivity.this, "提交成功", 0).show();
+            		Toast.makeText(ReceGoodsActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                     // 跳转页面
                 	startActivity(new Intent(ReceGoodsActivity.this,ReceGoodsListActivity.class));
                 	overridePendingTransition(R.anim.pre_in, R.anim.pre_out);
@@ -179,7 +179,7 @@ public class ReceGoodsActivity extends MainActivity implements OnClickListener{
 					document_refuseResponse = (Document_refuseResponse) msg.obj;
 				    int is_refuse=document_refuseResponse.getIs_refuse();
 				    if(is_refuse==0){
-	            		Toast.makeText(ReceGoodsActivity.this, "提交成功", 0).show();
+	            		Toast.makeText(ReceGoodsActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 	                    // 跳转页面
 	                	startActivity(new Intent(ReceGoodsActivity.this,ReceGoodsListActivity.class));
 	                	overridePendingTransition(R.anim.pre_in, R.anim.pre_out);

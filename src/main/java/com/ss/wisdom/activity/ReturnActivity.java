@@ -274,7 +274,7 @@ public class ReturnActivity extends MainActivity implements OnClickListener {
 	}
 
 	private void initData() {
-		sp = getSharedPreferences("config", 0);
+		sp = getSharedPreferences("config", MODE_PRIVATE);
 		time = new Time();
 		time.setToNow();
 		year = time.year;

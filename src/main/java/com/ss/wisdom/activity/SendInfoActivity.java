@@ -161,7 +161,7 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 						toastMsg("删除成功");
 						finish();
 					} else {
-						Toast.makeText(SendInfoActivity.this, document_deleteResponse.getMessage(), 0).show();
+						Toast.makeText(SendInfoActivity.this, document_deleteResponse.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -173,7 +173,7 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 						receiveDocumentFollowDealRequest = new ReceiveDocumentFollowDealRequest(documentid, SanShangUtil.companyid, SanShangUtil.userid);
 						apiPostUtil.doPostParse(receiveDocumentFollowDealRequest, handler, 9, mhandlers);
 					} else {
-						Toast.makeText(SendInfoActivity.this, document_receiveResponse.getMessage(), 0).show();
+						Toast.makeText(SendInfoActivity.this, document_receiveResponse.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -183,13 +183,13 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 					document_refuseResponse = (Document_refuseResponse) msg.obj;
 					int code = document_refuseResponse.getCode();
 					if (code == 0) {
-						Toast.makeText(SendInfoActivity.this, "操作成功", 0).show();
+						Toast.makeText(SendInfoActivity.this, "操作成功", Toast.LENGTH_SHORT).show();
 						if (ReceGoodsListActivity.receGoodsListActivity != null) {
 							ReceGoodsListActivity.receGoodsListActivity.onRefresh();
 						}
 						finish();
 					} else {
-						Toast.makeText(SendInfoActivity.this, "操作失败", 0).show();
+						Toast.makeText(SendInfoActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -199,13 +199,13 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 					document_back_deleteResponse = (Document_back_deleteResponse) msg.obj;
 					int code = document_back_deleteResponse.getCode();
 					if (code == 0) {
-						Toast.makeText(SendInfoActivity.this, "删除成功", 0).show();
+						Toast.makeText(SendInfoActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 						if (ReturnListActivity.returnListActivity != null) {
 							ReturnListActivity.returnListActivity.onRefresh();
 						}
 						finish();
 					} else {
-						Toast.makeText(SendInfoActivity.this, "删除失败", 0).show();
+						Toast.makeText(SendInfoActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -232,7 +232,7 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 			case 9:// 发货收货跟从接口
 				if (msg.obj != null) {
 					receiveDocumentFollowDealResponse = (ReceiveDocumentFollowDealResponse) msg.obj;
-					Toast.makeText(SendInfoActivity.this, "操作成功", 0).show();
+					Toast.makeText(SendInfoActivity.this, "操作成功", Toast.LENGTH_SHORT).show();
 					if (ReceGoodsListActivity.receGoodsListActivity != null) {
 						ReceGoodsListActivity.receGoodsListActivity.onRefresh();
 					}

@@ -23,7 +23,7 @@ public class ImagePublishAdapter extends BaseAdapter {
     public ImagePublishAdapter(Context context, List<ImageItem> dataList){
         mContext = context;
         this.mDataList = dataList;
-        sp = mContext.getSharedPreferences("config", 0);
+        sp = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         SanShangUtil.configImageLoader(mContext);
     }
 

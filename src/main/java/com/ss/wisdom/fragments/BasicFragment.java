@@ -1,6 +1,7 @@
 package com.ss.wisdom.fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class BasicFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		apiPostUtil = new HttpApiPostUtil(getActivity());
-		sp = getActivity().getSharedPreferences("config", 0);
+		sp = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		if ("".equals(SanShangUtil.push_registid)) {
 			registid = JPushInterface.getRegistrationID(getActivity()
 					.getApplicationContext());
