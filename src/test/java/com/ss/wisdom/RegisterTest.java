@@ -1,11 +1,13 @@
 package com.ss.wisdom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -76,6 +78,8 @@ public class RegisterTest extends AppTest {
 		// the new account logs in; its company is not complete yet, so home's finish dialog leads to RegCompanyActivity
 		HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, logIn(account, "secret1")).setup().get();
 		assertEquals("未完善", SanShangUtil.companyName);
+		// not remembered: no password is kept in the settings
+		assertFalse(home.getSharedPreferences("config", Context.MODE_PRIVATE).getAll().containsValue("secret1"));
 		home.findViewById(R.id.image_right_add).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_ok).performClick();
 		RegCompanyActivity reg = Robolectric.buildActivity(RegCompanyActivity.class, nextStarted(home)).setup().get();
@@ -144,7 +148,15 @@ public class RegisterTest extends AppTest {
 		assertNull(shadowOf(forget).getNextStartedActivity());
 		type(forget, R.id.et_reg_tel, phone);
 		forget.findViewById(R.id.btn_next).performClick();
-		ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, nextStarted(forget)).setup().get();
+		Intent toReset = nextStarted(forget);
+		// a number that no account has: the refusal is shown and the spinner goes
+		ResetPwdActivity stray = Robolectric.buildActivity(ResetPwdActivity.class, new Intent().putExtra("tel", newPhone())).setup().get();
+		type(stray, R.id.et_new_pwd, "newpass9");
+		type(stray, R.id.et_again_pwd, "newpass9");
+		stray.btn_right.performClick();
+		waitUntil(() -> "该手机号没有注册过".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(stray.isProgressDialog());
+		ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, toReset).setup().get();
 		type(reset, R.id.et_new_pwd, "newpass9");
 		type(reset, R.id.et_again_pwd, "newpass9");
 		reset.btn_right.performClick();

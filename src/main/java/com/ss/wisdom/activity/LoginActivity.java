@@ -109,7 +109,8 @@ public class LoginActivity extends MainActivity implements View.OnClickListener,
 					SanShangUtil.userid = loginResponse.getUser().getUserid();
 					sp.edit().putString("username", username).commit();
 					sp.edit().putString("pwd", pwd).commit();
-					sp.edit().putString("Rpwd", Rpwd).commit();
+					sp.edit().remove("Rpwd").commit();
+					SanShangUtil.password = Rpwd;
 					if (cb_remember.isChecked()) {
 						sp.edit().putString("username", username).commit();
 						sp.edit().putString("pwd", pwd).commit();

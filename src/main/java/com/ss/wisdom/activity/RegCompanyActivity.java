@@ -180,9 +180,9 @@ public class RegCompanyActivity extends MainActivity implements View.OnClickList
 				update_Response = (Company_update_Response) msg.obj;
 				code = update_Response.getCode();
 				if (code == 0) {
-					// 用保存的账号密码重新登录以刷新公司信息
+					// 用本次登录的账号密码重新登录以刷新公司信息
 					String username = sp.getString("username", "");
-					String password = sp.getString("Rpwd", "");
+					String password = SanShangUtil.password;
 					LoginRequest loginRequest = new LoginRequest();
 					loginRequest.setUsername(username);
 					loginRequest.setPassword(password);

@@ -82,6 +82,7 @@ public class ResetPwdActivity extends MainActivity implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case RESET_PWD:
+				stopProgressDialog();
 				forgetPwdResponse = (ForgetPwdResponse) msg.obj;
 				if (forgetPwdResponse.getCode() == 0) {
 					toastMsg("修改成功");

@@ -81,6 +81,8 @@ public class SanShangUtil {
 	public static String email = "";
 	public static String idNumber = "";
 	public static String regist_mobile = "";
+	/** 本次登录的密码，只留在内存里（完善公司信息后用它重新登录） */
+	public static String password = "";
 	/** 极光推送注册id，未注册时为 "" */
 	public static String push_registid = "";
 	/** 是否体验号 */
