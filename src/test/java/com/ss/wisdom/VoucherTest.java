@@ -1,6 +1,7 @@
 package com.ss.wisdom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -81,6 +82,7 @@ public class VoucherTest extends AppTest {
 		((EditText) customers.findViewById(R.id.et_unit)).setText("");
 		customers.findViewById(R.id.btn_cha).performClick();
 		assertEquals("请输入对方单位名称", ShadowToast.getTextOfLatestToast());
+		assertFalse(customers.isProgressDialog());
 
 		vouchers.findViewById(R.id.ll_MyIous).performClick();
 		QianTiaoListActivity mine = Robolectric.buildActivity(QianTiaoListActivity.class, nextStarted(vouchers)).setup().get();
@@ -118,6 +120,12 @@ public class VoucherTest extends AppTest {
 		String content = new String(Files.readAllBytes(new File(pdf.getData().getPath()).toPath()), "ISO-8859-1");
 		assertTrue(content.startsWith("%PDF"));
 		assertTrue(content.contains(no));
+
+		// a file that can't be fetched: the failure is told and the spinner goes
+		gateway.store.find("image", i -> ("sign/" + no + ".pdf").equals(i.getString("img_path"))).remove("bytes");
+		own.performItemClick(null, 0, 0);
+		waitUntil(() -> "下载失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(mine.isProgressDialog());
 	}
 
 	@Test

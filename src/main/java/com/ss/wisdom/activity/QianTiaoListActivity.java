@@ -135,11 +135,11 @@ public class QianTiaoListActivity extends MainActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.btn_cha:
-			showProgressDialog();
 			if (et_unit.length() == 0) {
 				toastMsg("请输入对方单位名称");
 				return;
 			}
+			showProgressDialog();
 			if (flag.equals("my")) {
 				qtqrequest = new QianTiaoQueryMyRequest(SanShangUtil.companyid, "", et_unit.getText().toString(), SanShangUtil.userid);
 				apiPostUtil.doPostParse(qtqrequest, handler, 1, mhandlers);
@@ -268,6 +268,7 @@ public class QianTiaoListActivity extends MainActivity implements View.OnClickLi
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			handlers.sendEmptyMessage(1);
 		}
 	}
 
@@ -338,6 +339,9 @@ public class QianTiaoListActivity extends MainActivity implements View.OnClickLi
 						handlers = new Handler() {
 							public void handleMessage(Message msg) {
 								stopProgressDialog();
+								if (msg.what == 1) {
+									toastMsg("下载失败，请稍后重试！");
+								}
 							}
 						};
 						loadDataThreah l_data = new loadDataThreah();
