@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -49,6 +50,7 @@ import com.ss.wisdom.activity.SendInfoActivity;
 import com.ss.wisdom.activity.SendListActivity;
 import com.ss.wisdom.activity.SendUpdateActivity;
 import com.ss.wisdom.activity.ShowImgActivity;
+import com.daltavio.api.entity.Document;
 import com.daltavio.api.entity.Shop;
 import com.ss.wisdom.util.SanShangUtil;
 import com.ss.wisdoms.R;
@@ -301,7 +303,11 @@ public class DocumentTest extends AppTest {
 		waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(doc(waiting));
 
-		// 被拒绝的一张：看理由，改金额重新发出
+		// 被拒绝的一张：看理由，改金额重新发出（出库单是照片，另有备注）
+		int photo = row("image", "imgid", "img_path", "upload/out.jpg", "bytes", new byte[] { 1 });
+		doc(refused).put("outstocks", "upload/out.jpg");
+		doc(refused).put("imgids", String.valueOf(photo));
+		doc(refused).put("remark", "加急");
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), SendInfoActivity.class);
 		open.putExtra("documentid", refused);
 		open.putExtra("document_statsid", -1);
@@ -311,9 +317,12 @@ public class DocumentTest extends AppTest {
 		rejected.findViewById(R.id.btn_right).performClick();
 		SendUpdateActivity update = Robolectric.buildActivity(SendUpdateActivity.class, nextStarted(rejected)).setup().get();
 		waitUntil(() -> "300".equals(text(update, R.id.send_money)));
+		waitUntil(() -> String.valueOf(photo).equals(String.valueOf(update.findViewById(R.id.send_danhao).getTag())));
 		type(update, R.id.send_money, "350");
 		update.findViewById(R.id.btn_send).performClick();
 		waitUntil(() -> "350".equals(doc(refused).getString("totalprice")) && doc(refused).getIntValue("document_status") == 0); // the status is set last
+		assertEquals(String.valueOf(photo), doc(refused).getString("imgids"));
+		assertEquals("加急", doc(refused).getString("remark"));
 	}
 
 	@Test
@@ -332,6 +341,13 @@ public class DocumentTest extends AppTest {
 		assertEquals("600.0", text(check, R.id.tv_money_3));
 		tap(check.findViewById(R.id.tv_fujian));
 		assertEquals("收发退货协议", text(open(nextStarted(check)), R.id.tv_main_title));
+		// handled meanwhile elsewhere: the refusal is shown and the spinner goes
+		int was = doc(first).getIntValue("document_status");
+		doc(first).put("document_status", SanShangUtil.FD_GOODSCONFIRMED);
+		check.findViewById(R.id.btn_send).performClick();
+		waitUntil(() -> "单据已处理".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(info.isProgressDialog());
+		doc(first).put("document_status", was);
 		check.findViewById(R.id.btn_send).performClick();
 		waitUntil(() -> doc(first).getIntValue("document_status") == SanShangUtil.FD_GOODSCONFIRMED);
 		waitUntil(info::isFinishing);
@@ -394,14 +410,21 @@ public class DocumentTest extends AppTest {
 
 		int id = back.getIntValue("documentid");
 		call(new Document_refuseRequest(sId, 0, id, "未到货"));
+		int photo = row("image", "imgid", "img_path", "upload/back.jpg", "bytes", new byte[] { 1 });
+		doc(id).put("outstocks", "upload/back.jpg");
+		doc(id).put("imgids", String.valueOf(photo));
+		doc(id).put("remark", "加急");
 		ReturnUpdateActivity update = Robolectric.buildActivity(ReturnUpdateActivity.class,
 				new Intent().putExtra("documentid", id).putExtra("document_status", -1)).setup().get();
 		waitUntil(() -> "80".equals(text(update, R.id.send_money)));
+		waitUntil(() -> String.valueOf(photo).equals(String.valueOf(update.findViewById(R.id.send_danhao).getTag())));
 		type(update, R.id.send_money, "60");
 		type(update, R.id.send_receive_username, "赵六");
 		update.findViewById(R.id.btn_send).performClick();
 		waitUntil(() -> "60".equals(doc(id).getString("totalprice")) && doc(id).getIntValue("document_status") == 0); // the status is set last
 		assertEquals("赵六", doc(id).getString("receive_username"));
+		assertEquals(String.valueOf(photo), doc(id).getString("imgids"));
+		assertEquals("加急", doc(id).getString("remark"));
 
 		// 退货单详情：此前应付100，退60后累计40；删除
 		((ListView) list.findViewById(R.id.lv_send)).performItemClick(null, 1, 0);
@@ -411,6 +434,53 @@ public class DocumentTest extends AppTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(doc(id));
+	}
+
+	@Test
+	public void returnListsNextPageKeepsItsSearchOrDropdown() throws Exception {
+		twoCompanies();
+		int cShop2 = row("shop", "shopid", "companyid", cId, "shopname", "乙分店", "is_default", 0);
+		for (int i = 0; i < 11; i++) {
+			document(cId, cShop2, sId, sShop, 2, 0, 10, System.currentTimeMillis());
+			document(cId, cShop, sId, sShop, 2, 0, 10, System.currentTimeMillis());
+		}
+		logIn(customer, "pw123456");
+		ReturnListActivity list = Robolectric.buildActivity(ReturnListActivity.class).setup().get();
+		waitUntil(() -> listed(list) == 10);
+		ListView rows = (ListView) list.findViewById(R.id.lv_send);
+		// 搜索一个门店：下一页也只有它的
+		EditText keyword = (EditText) list.findViewById(R.id.et_keyword);
+		shadowOf(list).setCurrentFocus(keyword);
+		keyword.setText("乙分店");
+		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitUntil(() -> "(共11条)".equals(text(list, R.id.send_num)));
+		rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick(); // 查看更多
+		waitUntil(() -> listed(list) > 10);
+		assertEquals(11, listed(list));
+		for (int i = 0; i < 11; i++) {
+			assertEquals("乙分店", ((Document) rows.getAdapter().getItem(rows.getHeaderViewsCount() + i)).getDeliver_shopname());
+		}
+
+		// 筛选这个门店后，下拉选确认中：下一页也不再限门店
+		list.findViewById(R.id.ll_shaixuan).performClick();
+		View screen = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		GridView shops = (GridView) screen.findViewById(R.id.popuplayout_shop);
+		waitUntil(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 2);
+		for (int i = 0; i < 2; i++) {
+			if (((Shop) shops.getAdapter().getItem(i)).getShopid() == cShop2) {
+				shops.performItemClick(null, i, 0);
+			}
+		}
+		((TextView) screen.findViewById(R.id.popup_startdate)).setText("");
+		screen.findViewById(R.id.popup_sreen_btn).performClick();
+		waitUntil(() -> "(共11条)".equals(text(list, R.id.send_num)) && listed(list) == 10);
+		list.findViewById(R.id.send_ll_all).performClick();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popuplayout_xlistview))
+				.performItemClick(null, 2, 0); // 确认中
+		waitUntil(() -> "(共22条)".equals(text(list, R.id.send_num)));
+		rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick();
+		waitUntil(() -> listed(list) > 10);
+		assertEquals(20, listed(list));
 	}
 
 	@Test
@@ -443,6 +513,12 @@ public class DocumentTest extends AppTest {
 		String content = new String(Files.readAllBytes(new File(pdf.getData().getPath()).toPath()), "ISO-8859-1");
 		assertTrue(content.startsWith("%PDF"));
 		assertTrue(content.contains(doc(id).getString("document_no")));
+
+		// a file that can't be fetched: the failure is told and the spinner goes
+		gateway.store.find("image", i -> ("sign/" + doc(id).getString("document_no") + ".pdf").equals(i.getString("img_path"))).remove("bytes");
+		info.findViewById(R.id.tv_xieyi).performClick();
+		waitUntil(() -> "下载失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(info.isProgressDialog());
 	}
 
 	@Test

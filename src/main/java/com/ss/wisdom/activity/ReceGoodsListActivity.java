@@ -296,6 +296,12 @@ public class ReceGoodsListActivity extends MainActivity implements
 				StringBuffer status = new StringBuffer();
 				date1 = finance_date1.getText().toString().trim();
 				date2 = finance_date2.getText().toString().trim();
+				// 筛选取代下拉的状态和日期，之后的页也一样
+				document_status = "";
+				startdate = "";
+				enddate = "";
+				stats = "";
+				shopids = "";
 				document_receive_pageRequest = new Document_receive_pageRequest();
 				for (int i = 0; i < list1.size(); i++) {
 					if (checkList.get(i)) {
@@ -405,7 +411,11 @@ public class ReceGoodsListActivity extends MainActivity implements
 					long arg3) {
 				madapter.select(arg2);
 				madapter.notifyDataSetChanged();
+				// 下拉取代筛选和搜索，之后的页也一样
 				stats = "";
+				shopids = "";
+				date1 = "";
+				date2 = "";
 				searchInfo = "";
 				if (arg2 == 0) {
 					document_status = "";
@@ -455,6 +465,10 @@ public class ReceGoodsListActivity extends MainActivity implements
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				madapter1.select(arg2);
+				stats = "";
+				shopids = "";
+				date1 = "";
+				date2 = "";
 				searchInfo = "";
 				madapter1.notifyDataSetChanged();
 				if (arg2 == 0) {
@@ -670,6 +684,8 @@ public class ReceGoodsListActivity extends MainActivity implements
 		send_tv_all.setText("全部");
 		StringBuffer ids = new StringBuffer();
 		StringBuffer status = new StringBuffer();
+		stats = "";
+		shopids = "";
 		document_receive_pageRequest = new Document_receive_pageRequest();
 		for (int i = 0; i < list1.size(); i++) {
 			if (checkList.get(i)) {
@@ -788,6 +804,9 @@ public class ReceGoodsListActivity extends MainActivity implements
 	public void onRefresh() {
 		this.isshow = true;
 		pageindex = 1;
+		document_status = "";
+		startdate = "";
+		enddate = "";
 		newlist = new ArrayList<Document_receive>();
 		getrefisdata();
 	}

@@ -102,6 +102,7 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 	private String enddate = "";
 	private String shopids = "";
 	private String stats = "";
+	private String searchInfo = "";
 	private int Is_default = -1;
 	private String Is_defaultname = "";
 	// ----时间
@@ -256,6 +257,11 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 				StringBuffer status = new StringBuffer();
 				date1 = finance_date1.getText().toString();
 				date2 = finance_date2.getText().toString();
+				// 筛选取代下拉的状态、日期和搜索，之后的页也一样
+				document_status = "";
+				startdate = "";
+				enddate = "";
+				searchInfo = "";
 				document_back_page_Request = new Document_back_pageRequest();
 				for (int i = 0; i < list1.size(); i++) {
 					if (checkList.get(i)) {
@@ -360,6 +366,12 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 					long id) {
 				madapter.select(position);
 				madapter.notifyDataSetChanged();
+				// 下拉取代筛选和搜索，之后的页也一样
+				stats = "";
+				shopids = "";
+				date1 = "";
+				date2 = "";
+				searchInfo = "";
 				if (position == 0) {
 					document_status = "";
 					send_tv_all.setText("全部");
@@ -399,6 +411,11 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 					long id) {
 				madapter1.select(position);
 				madapter1.notifyDataSetChanged();
+				stats = "";
+				shopids = "";
+				date1 = "";
+				date2 = "";
+				searchInfo = "";
 				if (position == 0) {
 					startdate = "";
 					enddate = "";
@@ -490,6 +507,8 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 		send_tv_all.setText("全部");
 		StringBuffer ids = new StringBuffer();
 		StringBuffer status = new StringBuffer();
+		stats = "";
+		shopids = "";
 		document_back_page_Request = new Document_back_pageRequest();
 		for (int i = 0; i < list1.size(); i++) {
 			if (checkList.get(i)) {
@@ -625,6 +644,7 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 					document_back_page_Request.setPageindex(pageindex);
 					document_back_page_Request.setPagesize(SanShangUtil.pageNumb);
 					document_back_page_Request.setSearchInfo(info);
+					searchInfo = info;
 					showProgressDialog();
 					newlist = new ArrayList<Document>();
 					apiPostUtil.doPostParse(document_back_page_Request, handler, 2,
@@ -697,6 +717,10 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 	public void onRefresh() {
 		isshow = true;
 		pageindex = 1;
+		document_status = "";
+		startdate = "";
+		enddate = "";
+		searchInfo = "";
 		newlist = new ArrayList<Document>();
 		getrefisdata();
 	}
@@ -728,6 +752,11 @@ public class ReturnListActivity extends MainActivity implements OnClickListener,
 			endDate = calendar.getTime();
 			document_back_page_Request.setStartDate(startDate);
 			document_back_page_Request.setEndDate(endDate);
+		}
+		if (!"".equals(searchInfo)) {
+			// 搜索的第一页只带关键字，之后的页也一样
+			document_back_page_Request = new Document_back_pageRequest();
+			document_back_page_Request.setSearchInfo(searchInfo);
 		}
 		document_back_page_Request.setCompanyid(SanShangUtil.companyid);
 		document_back_page_Request.setUserid(SanShangUtil.userid);

@@ -311,9 +311,9 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 					}
 					send_money.setText(document.getTotalprice());
 					// An outbound number that contains SanShangUtil.IMGURL is treated as an
-					// uploaded photo. The edit text is hidden but keeps the path as text and tag,
-					// so send() still submits it. mDataList is reset to that one image, marked
-					// with flag 1.
+					// uploaded photo. The edit text is hidden but keeps the path as text and tag
+					// (until the image list gives its id), so send() still submits it. mDataList
+					// is reset to that one image, marked with flag 1.
 					if (document.getOutstocks().contains(SanShangUtil.IMGURL)) {
 						tv_danhaophoto.setVisibility(View.VISIBLE);
 						send_danhao.setVisibility(View.GONE);
@@ -381,7 +381,8 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 				}
 				break;
 			// Server image list. Each path is made absolute with SanShangUtil.imgUrl and appended
-			// to the shared list, then the grid redraws.
+			// to the shared list, a number photo already listed taking its id instead, then the
+			// grid redraws.
 			case 3://图片列表
 				if (msg.obj != null) {
 					stopProgressDialog();
@@ -389,8 +390,24 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 					if (imageSelectResponse.getCode() == 0) {
 
 						for (ImageItem path : imageSelectResponse.getImgList()) {
+							// A number photo was loaded with its path as id and tag: it takes its
+							// image id here instead of being listed twice.
+							boolean number = false;
+							for (ImageItem item : mDataList) {
+								if (path.getPath().equals(item.id)) {
+									item.id = path.id;
+									number = true;
+								}
+							}
+							for (EditText field : new EditText[] { send_danhao, send_logis_danhao }) {
+								if (path.getPath().equals(field.getTag())) {
+									field.setTag(path.id);
+								}
+							}
 							path.setPath(SanShangUtil.imgUrl + path.getPath());
-							mDataList.add(path);
+							if (!number) {
+								mDataList.add(path);
+							}
 						}
 						notifyDataChanged();
 					}
@@ -1133,7 +1150,7 @@ public class ReturnUpdateActivity extends MainActivity implements View.OnClickLi
 			}else{
 				document_back_updateRequest.setImgids("");
 			}
-			document_back_updateRequest.setRemark("sads");
+			document_back_updateRequest.setRemark(document == null ? "" : document.getRemark());
 			document_back_updateRequest.setReceive_companyid(rece_companyid);
 			document_back_updateRequest.setReceive_shopid(receive_shopid);
 			document_back_updateRequest.setReceive_username(receive_username);

@@ -173,6 +173,7 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 						receiveDocumentFollowDealRequest = new ReceiveDocumentFollowDealRequest(documentid, SanShangUtil.companyid, SanShangUtil.userid);
 						apiPostUtil.doPostParse(receiveDocumentFollowDealRequest, handler, 9, mhandlers);
 					} else {
+						stopProgressDialog();
 						Toast.makeText(SendInfoActivity.this, document_receiveResponse.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -218,7 +219,9 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 						handlers = new Handler() {
 							public void handleMessage(android.os.Message msg) {
 								stopProgressDialog();
-
+								if (msg.what == 1) {
+									toastMsg("下载失败，请稍后重试！");
+								}
 							};
 						};
 						loadDataThreah ldt = new loadDataThreah();
@@ -685,6 +688,7 @@ public class SendInfoActivity extends MainActivity implements View.OnClickListen
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			handlers.sendEmptyMessage(1);
 		}
 
 	}

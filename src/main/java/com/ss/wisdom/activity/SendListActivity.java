@@ -447,7 +447,11 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 				send_tv_all.setText("全部");
 				date1 = finance_date1.getText().toString();
 				date2 = finance_date2.getText().toString();
+				// 筛选取代下拉的状态、日期和搜索，之后的页也一样
 				searchinfo = "";
+				document_status = "";
+				startdate = "";
+				enddate = "";
 				document_page_Request = new Document_page_Request();
 				for (int i = 0; i < list1.size(); i++) {
 					if (checkList.get(i)) {
@@ -572,8 +576,12 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 				}
 				sortpopupwindow.dismiss();
 				showProgressDialog();
-				// 状态请求后台
+				// 状态请求后台；下拉取代筛选和搜索，之后的页也一样
 				searchinfo = "";
+				stats = "";
+				shopids = "";
+				date1 = "";
+				date2 = "";
 				document_page_Request = new Document_page_Request();
 				document_page_Request.setCompanyid(SanShangUtil.companyid);
 				document_page_Request.setUserid(SanShangUtil.userid);
@@ -629,6 +637,10 @@ public class SendListActivity extends MainActivity implements OnClickListener,
 				sortpopupwindow.dismiss();
 				showProgressDialog();
 				searchinfo = "";
+				stats = "";
+				shopids = "";
+				date1 = "";
+				date2 = "";
 				document_page_Request = new Document_page_Request();
 				document_page_Request.setCompanyid(SanShangUtil.companyid);
 				document_page_Request.setUserid(SanShangUtil.userid);

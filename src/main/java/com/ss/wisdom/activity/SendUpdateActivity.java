@@ -160,7 +160,8 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
     private String nums = "";
     private int mid = -1;
     /**
-     * Filled from the loaded document; send() builds its own id list from mDataList instead.
+     * Filled from the loaded document, whose images it asks for; send() builds its own id list
+     * from mDataList.
      */
     private String imgids = "";
     private Time time;
@@ -360,8 +361,9 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
 
                         // An outbound number containing SanShangUtil.IMGURL is an image path, not
                         // a typed number. The text box is hidden, the "photo" label is shown, the
-                        // path is kept as both text and tag, the button tag is set to 1, and
-                        // mDataList is replaced by that single image flagged 1.
+                        // path is kept as both text and tag (until the image list gives its id), the
+                        // button tag is set to 1, and mDataList is replaced by that single image
+                        // flagged 1.
                         if (document.getOutstocks().contains(SanShangUtil.IMGURL)) {
                             tv_danhaophoto.setVisibility(View.VISIBLE);
                             send_danhao.setVisibility(View.GONE);
@@ -399,10 +401,12 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
                         } else {
                             send_logis_danhao.setText(document.getExpress_no());
                         }
+                        // The attached images come back as case 3, which gives each their id.
+                        showimg(imgids);
                     }
                     break;
                 // Appends each returned image to the shared list and refreshes the grid; a
-                // non-zero code is ignored.
+                // number photo already listed takes its id instead. A non-zero code is ignored.
                 case 3:
                     if (msg.obj != null) {
                         stopProgressDialog();
@@ -410,8 +414,24 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
                         if (imageSelectResponse.getCode() == 0) {
                             List<ImageItem> imgList = imageSelectResponse.getImgList();
                             for (ImageItem obj : imgList) {
-                                obj.setPath(obj.getPath());
-                                mDataList.add(obj);
+                                // A number photo was loaded with its path as id and tag: it takes
+                                // its image id here instead of being listed twice.
+                                boolean number = false;
+                                for (ImageItem item : mDataList) {
+                                    if (obj.getPath().equals(item.id)) {
+                                        item.id = obj.id;
+                                        number = true;
+                                    }
+                                }
+                                for (EditText field : new EditText[] { send_danhao, send_logis_danhao }) {
+                                    if (obj.getPath().equals(field.getTag())) {
+                                        field.setTag(obj.id);
+                                    }
+                                }
+                                obj.setPath(SanShangUtil.imgUrl + obj.getPath());
+                                if (!number) {
+                                    mDataList.add(obj);
+                                }
                                 notifyDataChanged();
                             }
                         }
@@ -1180,7 +1200,7 @@ public class SendUpdateActivity extends MainActivity implements View.OnClickList
             } else {
                 document_updateRequest.setImgids("");
             }
-            document_updateRequest.setRemark("sads");
+            document_updateRequest.setRemark(document.getRemark());
             document_updateRequest.setReceive_companyid(rece_companyid);
             document_updateRequest.setReceive_shopid(receive_shopid);
             document_updateRequest.setReceive_username(receive_username);
