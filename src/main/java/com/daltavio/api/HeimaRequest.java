@@ -44,12 +44,12 @@ public abstract class HeimaRequest {
 	public Map<String, String> getTextParams() {
 
 		// Only fields declared on the concrete subclass are read, and each needs a public getter
-		// named "get" plus the capitalised field name. If a getter is missing, the exception ends
-		// the loop and later fields are skipped. headerMap keeps earlier entries, so repeated
-		// calls overwrite values under the same keys.
-		try{
-			Class reuqestClass = this.getClass();
-			for (Field f : reuqestClass.getDeclaredFields()) {
+		// named "get" plus the capitalised field name. A field without one, such as a constant, is
+		// left out and the later fields are still read. headerMap keeps earlier entries, so
+		// repeated calls overwrite values under the same keys.
+		Class reuqestClass = this.getClass();
+		for (Field f : reuqestClass.getDeclaredFields()) {
+			try{
 				String filename = f.getName();
 				String methodName = getMethodName(filename);
 				Method m = reuqestClass.getMethod("get" + methodName);
@@ -57,10 +57,10 @@ public abstract class HeimaRequest {
 					Object val = m.invoke(this);
 					headerMap.put(filename, val);
 				}
+			}catch(Exception e){
+				e.printStackTrace();
 			}
-		}catch(Exception e){
-			e.printStackTrace();
-		}		
+		}
 		
 		return headerMap;
 	}

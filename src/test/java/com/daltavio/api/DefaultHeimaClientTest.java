@@ -1,12 +1,15 @@
 package com.daltavio.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.daltavio.api.request.LoginRequest;
 import com.daltavio.api.request.RegRequest;
 import com.daltavio.api.response.LoginResponse;
 
 import gateway.Gateway;
+
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,5 +54,33 @@ public class DefaultHeimaClientTest {
 	public void gatewayThatIsNotThereGivesMinusHundred() throws Exception {
 		HeimaClient nowhere = new DefaultHeimaClient("http://127.0.0.1:9/heimaapi/api.php", "test-app", SECRET);
 		assertEquals(-100, nowhere.execute(new LoginRequest("lisi", "secret1")).getCode());
+	}
+
+	/** A field without a getter, such as a constant, is left out; the fields after it are still sent. */
+	@Test
+	public void fieldWithoutGetterLeavesTheOthersInTheRequest() {
+		Map<String, String> params = new Tagged().getTextParams();
+		assertEquals("7", params.get("shopid"));
+		assertFalse(params.containsKey("VERSION"));
+	}
+
+	static class Tagged extends HeimaRequest {
+		static final int VERSION = 2;
+		private int shopid = 7;
+
+		public int getShopid() {
+			return shopid;
+		}
+
+		public String getApiMethodName() {
+			return "tagged";
+		}
+
+		public Class getResponseClass() {
+			return HeimaResponse.class;
+		}
+
+		public void check() {
+		}
 	}
 }
