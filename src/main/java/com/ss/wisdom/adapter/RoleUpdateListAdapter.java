@@ -74,6 +74,7 @@ public class RoleUpdateListAdapter extends BaseAdapter{
 		for(Permission obj:newlist){
 			isCheckList.add(false);
 		}
+		Adapter = new AddRoleChildListAdapter(newlist, context);
 		hodler.mylistview.setAdapter(Adapter);
 		return convertView;
 	}
